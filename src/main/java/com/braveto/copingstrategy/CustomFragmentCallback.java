@@ -1,0 +1,29 @@
+package com.braveto.copingstrategy;
+
+import android.os.Bundle;
+
+// used to load different fragments into pager
+class CustomFragmentCallback implements BundleCallback {
+    final CopingStrategiesTabsFragment.CopingPagerAdapter owner;
+
+    // owner is passed to reference the notifyDataSetChanged
+    // method in an inner class
+    CustomFragmentCallback(CopingStrategiesTabsFragment.CopingPagerAdapter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Puts an edit fragment on the custom tab. A null bundle leaves its arguments null, so the
+     * editor starts a new strategy.
+     */
+    @Override
+    public void deliver(Bundle bundle) {
+        // The old fragment is removed first. Otherwise FragmentPagerAdapter finds it by tag and
+        // reattaches it instead of calling getItem.
+        owner.mFragmentManager.beginTransaction().remove(owner.customFragment).commit();
+        owner.customFragment = CopingStrategyEditFragment.newInstance();
+        owner.customFragment.setArguments(bundle);
+        // inner class - had to use reference to outer class
+        owner.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,24 @@
+package com.braveto.copingstrategy;
+
+import android.widget.ImageView;
+
+/**
+ * instantiateItem starts this on its own thread. run only posts PresetImageApplyRunnable, so the
+ * image is set on the handler's thread.
+ */
+class PresetImageLoadRunnable implements Runnable {
+    final DefaultStrategiesFragment.PresetPagerAdapter outer;
+    final ImageView imageView;
+    final int position;
+
+    PresetImageLoadRunnable(DefaultStrategiesFragment.PresetPagerAdapter outer, ImageView imageView, int position) {
+        this.outer = outer;
+        this.imageView = imageView;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        outer.fragment.handler.post(new PresetImageApplyRunnable(this));
+    }
+}

@@ -1,0 +1,26 @@
+package com.braveto.copingstrategy;
+
+import android.os.Bundle;
+
+class ResetFragmentCallback implements BundleCallback {
+    final CopingStrategiesTabsFragment.CopingPagerAdapter owner;
+
+    ResetFragmentCallback(CopingStrategiesTabsFragment.CopingPagerAdapter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * This is the same swap as CustomFragmentCallback. It is used once the list was rebuilt after
+     * a save.
+     */
+    @Override
+    public void deliver(Bundle bundle) {
+        // Removal must come before notifyDataSetChanged so the pager asks getItem for the new
+        // editor.
+        owner.mFragmentManager.beginTransaction().remove(owner.customFragment).commit();
+
+        owner.customFragment = CopingStrategyEditFragment.newInstance();
+        owner.customFragment.setArguments(bundle);
+        owner.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,7 @@
+package com.braveto.export;
+
+/**
+ * Package-private class with no fields, constructors or methods.
+ */
+class ExportPlaceholder {
+}

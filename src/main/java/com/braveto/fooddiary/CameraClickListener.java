@@ -1,0 +1,29 @@
+package com.braveto.fooddiary;
+
+import android.view.View;
+
+import com.braveto.BravetoApplication;
+import com.braveto.common.AppState;
+
+class CameraClickListener implements View.OnClickListener {
+
+    final HungerFragment fragment;
+
+    CameraClickListener(HungerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // If a picture is already attached, the click shows it instead of taking a new one.
+        // Without permission, nothing happens.
+        if(fragment.diary.getPicture() != null) {
+            fragment.highlightTakePicture(fragment.takePictureButton, fragment.addPictureButton, "#938ec4");
+            fragment.showPicture(fragment.diary);
+        } else if(fragment.hasPicturePermission()) {
+            AppState.getInstance().setDisabled(true);
+            BravetoApplication.getInstance().trackEvent("Food Diary", "Took Picture from Camera");
+            fragment.photoTaker.launch(fragment.launcher);
+        }
+    }
+}

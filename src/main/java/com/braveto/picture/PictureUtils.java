@@ -1,0 +1,7 @@
+package com.braveto.picture;
+
+/**
+ * Package-private and declares no members.
+ */
+class PictureUtils {
+}
