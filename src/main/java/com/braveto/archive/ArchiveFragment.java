@@ -93,7 +93,7 @@ public class ArchiveFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        BravetoApplication.getInstance().trackScreen("Archive Screen");
+        BravetoApplication.getInstance().trackScreenView("Archive Screen");
     }
 
     private void openExport() {
@@ -132,12 +132,12 @@ public class ArchiveFragment extends BaseFragment {
         List<List<FoodDiaryModel>> result = new ArrayList<>();
         List<FoodDiaryModel> current = new ArrayList<>();
         result.add(current);
-        String lastDay = entries.get(0).getDateString();
+        String lastDay = entries.get(0).getDate();
         for (FoodDiaryModel foodDiary : entries) {
-            if (!lastDay.equals(foodDiary.getDateString())) {
+            if (!lastDay.equals(foodDiary.getDate())) {
                 current = new ArrayList<>();
                 result.add(current);
-                lastDay = foodDiary.getDateString();
+                lastDay = foodDiary.getDate();
             }
             current.add(foodDiary);
         }
@@ -196,7 +196,7 @@ public class ArchiveFragment extends BaseFragment {
         @Override
         protected void onCancelled() {
             Toast.makeText(getContext(), R.string.archive_error_msg1, Toast.LENGTH_SHORT).show();
-            BravetoApplication.getInstance().getTracker().send(new HitBuilders.ExceptionBuilder()
+            BravetoApplication.getInstance().getDefaultTracker().send(new HitBuilders.ExceptionBuilder()
                     .setDescription("Error on Archive Screen when calling onResume")
                     .setFatal(false)
                     .build());

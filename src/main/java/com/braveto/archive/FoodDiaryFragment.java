@@ -190,7 +190,7 @@ public class FoodDiaryFragment extends BaseFragment {
                 // The toast in finally shows even if sending the report throws, though that
                 // exception then leaves the method.
                 try {
-                    BravetoApplication.getInstance().getTracker().send(new HitBuilders.ExceptionBuilder()
+                    BravetoApplication.getInstance().getDefaultTracker().send(new HitBuilders.ExceptionBuilder()
                             .setDescription(ex.getMessage())
                             .setFatal(false)
                             .build());
@@ -247,7 +247,7 @@ public class FoodDiaryFragment extends BaseFragment {
                 showUrge(foodDiary.getUrgeOrDefault(urge), view);
             } catch (RuntimeException ex) {
                 try {
-                    ((BravetoApplication) getActivity().getApplication()).getTracker().send(new HitBuilders.ExceptionBuilder()
+                    ((BravetoApplication) getActivity().getApplication()).getDefaultTracker().send(new HitBuilders.ExceptionBuilder()
                             .setDescription(ex.getMessage())
                             .setFatal(false)
                             .build());

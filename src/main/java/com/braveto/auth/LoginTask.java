@@ -29,7 +29,7 @@ class  LoginTask extends AsyncTask<String, Integer, Boolean> {
 
         // This derived key, not the typed text, opens the database and is passed on to
         // completeLogin.
-        String encrypted = BooleanFormatter.toDatabaseKey(password);
+        String encrypted = BooleanFormatter.hashPassword(password);
 
         DiaryDatabaseHelper existingDatabase = DiaryDatabaseHelper.getInstance();
         // On the first login the key opens the database. A "file is encrypted" error means a wrong

@@ -2,8 +2,8 @@ package com.braveto.common;
 
 import android.content.Context;
 
-import e.a.a.a.c_2;
-import e.a.a.e.l;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,24 +25,24 @@ public class ZipExporter {
       File zipFile = new File(context.getCacheDir(), "braveto-export.zip");
       // Each export reuses the same path, so the previous archive is removed first.
       zipFile.delete();
-      c_2 zf = new c_2(zipFile);
+      ZipFile zf = new ZipFile(zipFile);
       ArrayList<File> filesToAdd = new ArrayList<>();
       for (File file : files) {
         filesToAdd.add(file);
       }
 
-      l zp = new l();
-      zp.c(8);
-      zp.b(5);
+      ZipParameters zp = new ZipParameters();
+      zp.setCompressionMethod(8);
+      zp.setCompressionLevel(5);
 
       // The password is applied only when encrypted is true.
       if (encrypted) {
-        zp.a(true);
-        zp.d(0);
-        zp.a(password);
+        zp.setEncryptFiles(true);
+        zp.setEncryptionMethod(0);
+        zp.setPassword(password);
       }
 
-      zf.b(filesToAdd, zp);
+      zf.addFiles(filesToAdd, zp);
       return zipFile;
     } catch (Exception ex) {
       ex.printStackTrace();

@@ -19,12 +19,12 @@ class AddPictureClickListener implements View.OnClickListener {
         // warning is shown.
         if (owner.strategy.getPhotoPath() != null) {
             // picture already exists for this strategy
-            owner.setButtonsColor(owner.takePictureButton, owner.addPictureButton, "#f27d8f");
+            owner.setCameraButtonsColor(owner.takePictureButton, owner.addPictureButton, "#f27d8f");
             owner.warnPictureExists(owner.strategy);
         } else {
-            // Picking starts here only when checkPermissions passes. onRequestPermissionsResult
+            // Picking starts here only when hasPicturePermission passes. onRequestPermissionsResult
             // starts it for code 3 once granted.
-            if (owner.checkPermissions()) {
+            if (owner.hasPicturePermission(3)) {
                 AppState.getInstance().setDisabled(true);
                 BravetoApplication.getInstance().trackEvent("Coping Strategy", "Added Picture from Gallery");
                 owner.galleryHandler.pickFromGallery(owner.pictureLauncher);

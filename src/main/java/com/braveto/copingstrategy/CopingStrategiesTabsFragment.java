@@ -47,7 +47,7 @@ public class CopingStrategiesTabsFragment extends BaseFragment {
     @Override
     public void onStart () {
         super.onStart();
-        BravetoApplication.getInstance().trackScreen("Coping strategies screen");
+        BravetoApplication.getInstance().trackScreenView("Coping strategies screen");
     }
 
     class CopingPagerAdapter extends FragmentPagerAdapter {
@@ -76,17 +76,17 @@ public class CopingStrategiesTabsFragment extends BaseFragment {
                 case 0:
                     return DefaultStrategiesFragment.newInstance();
                 case 1:
-                    BravetoApplication.getInstance().trackScreen("Coping strategies custom screen");
+                    BravetoApplication.getInstance().trackScreenView("Coping strategies custom screen");
                     // Reusing the held fragment lets the callbacks' replacements show up; only the
                     // first call builds the list.
                     if (customFragment == null) {
-                        BundleCallback listener = new CustomFragmentCallback(this);
+                        BundleListener listener = new CustomFragmentCallback(this);
                         customFragment = CopingStrategyListFragment.create(listener);
                     }
                     return customFragment;
                 case 2:
-                    BravetoApplication.getInstance().trackScreen("Coping strategies favorite quotes screen");
-                    return FavoriteQuotesFragment.newInstance();
+                    BravetoApplication.getInstance().trackScreenView("Coping strategies favorite quotes screen");
+                    return CopingStrategyFragment.newInstance();
                 default:
                     // The pager never asks for other positions, because getCount returns 3.
                     throw new IllegalArgumentException("Unknown page adapter positions");

@@ -60,12 +60,12 @@ public class CopingStrategyEditFragment extends BaseFragment {
         switch (requestCode) {
             case 2: // camera capture
                 cameraHandler.handleCameraResult(requestCode, resultCode, data);
-                updateButtons(takePictureButton, addPictureButton, resultCode);
+                updatePictureButtons(takePictureButton, addPictureButton, resultCode);
                 setPictureInfo(pictureInfo, "#f49bad", getString(R.string.fd_picture_taken));
                 break;
             case 3: // gallery pick
                 galleryHandler.handleGalleryResult(requestCode, resultCode, data);
-                updateButtons(takePictureButton, addPictureButton, resultCode);
+                updatePictureButtons(takePictureButton, addPictureButton, resultCode);
                 setPictureInfo(pictureInfo, "#f49bad", getString(R.string.fd_picture_added));
                 break;
         }

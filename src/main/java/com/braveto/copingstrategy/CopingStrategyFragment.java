@@ -21,8 +21,8 @@ import com.braveto.view.SimpleViewPagerIndicator;
 
 import java.util.ArrayList;
 
-import net.i2p.android.ext.floatingactionbutton.FloatingActionButton;
-import net.i2p.android.ext.floatingactionbutton.FloatingActionsMenu;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 /**
  * Pager of saved quotes with share and delete actions. Each quote holds indices into textArray and
@@ -75,8 +75,8 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
         FloatingActionButton edit = (FloatingActionButton) contentView.findViewById(R.id.cs_fabmenu_edit);
         FloatingActionButton add = (FloatingActionButton) contentView.findViewById(R.id.cs_fabmenu_add);
 
-        actionMenu.a(add);
-        actionMenu.a(edit);
+        actionMenu.removeButton(add);
+        actionMenu.removeButton(edit);
 
         shareOption.setOnClickListener(this);
         delete.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
         // disappears.
         adapter.notifyDataSetChanged();
         indicator.rebuildIndicators();
-        actionMenu.d();
+        actionMenu.collapse();
     }
 
     private void shareCurrent() {
@@ -128,7 +128,7 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
         shareIntent.setType("text/plain");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, getString(R.string.title_share_coping_strategy)));
-        actionMenu.d();
+        actionMenu.collapse();
     }
 
     public void deleteInBackground(){

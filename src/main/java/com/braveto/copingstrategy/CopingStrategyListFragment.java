@@ -28,8 +28,8 @@ import com.braveto.view.SimpleViewPagerIndicator;
 import java.io.File;
 import java.util.ArrayList;
 
-import net.i2p.android.ext.floatingactionbutton.FloatingActionButton;
-import net.i2p.android.ext.floatingactionbutton.FloatingActionsMenu;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 /**
  * Shows stored strategies as pages with add, edit, share and delete buttons. Switching to the
@@ -57,10 +57,10 @@ public class CopingStrategyListFragment extends BaseFragment implements View.OnC
      * Only the one-argument constructor sets this. The no-arg one, which the framework uses when
      * recreating fragments, leaves it null.
      */
-    protected BundleCallback callback;
+    protected BundleListener callback;
 
     // load different strategy fragments through callback mechanism
-    public static CopingStrategyListFragment create(BundleCallback callback) {
+    public static CopingStrategyListFragment create(BundleListener callback) {
         return new CopingStrategyListFragment(callback);
     }
 
@@ -69,7 +69,7 @@ public class CopingStrategyListFragment extends BaseFragment implements View.OnC
      * suppression.
      */
     @SuppressLint("ValidFragment")
-    public CopingStrategyListFragment(BundleCallback callback) {
+    public CopingStrategyListFragment(BundleListener callback) {
         this.callback = callback;
     }
 
@@ -252,7 +252,7 @@ public class CopingStrategyListFragment extends BaseFragment implements View.OnC
             }
             pageIndicator.rebuildIndicators();
         }
-        fabMenu.d();
+        fabMenu.collapse();
     }
 
     /**
@@ -312,7 +312,7 @@ public class CopingStrategyListFragment extends BaseFragment implements View.OnC
         // Lets the receiving app read an attached file URI.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, getString(R.string.title_share_coping_strategy)));
-        fabMenu.d();
+        fabMenu.collapse();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.braveto.copingstrategy;
 import android.os.Bundle;
 
 // used to load different fragments into pager
-class CustomFragmentCallback implements BundleCallback {
+class CustomFragmentCallback implements BundleListener {
     final CopingStrategiesTabsFragment.CopingPagerAdapter owner;
 
     // owner is passed to reference the notifyDataSetChanged

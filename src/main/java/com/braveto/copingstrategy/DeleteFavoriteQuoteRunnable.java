@@ -5,9 +5,9 @@ import com.braveto.db.dao.QuoteDao;
 import com.braveto.db.model.Quote;
 
 class DeleteFavoriteQuoteRunnable implements Runnable {
-    final FavoriteQuotesFragment favorites;
+    final CopingStrategyFragment favorites;
 
-    DeleteFavoriteQuoteRunnable(FavoriteQuotesFragment favorites) {
+    DeleteFavoriteQuoteRunnable(CopingStrategyFragment favorites) {
         this.favorites = favorites;
     }
 

@@ -2,7 +2,7 @@ package com.braveto.copingstrategy;
 
 import android.os.Bundle;
 
-class ResetFragmentCallback implements BundleCallback {
+class ResetFragmentCallback implements BundleListener {
     final CopingStrategiesTabsFragment.CopingPagerAdapter owner;
 
     ResetFragmentCallback(CopingStrategiesTabsFragment.CopingPagerAdapter owner) {

@@ -22,9 +22,9 @@ class TakePictureClickListener implements View.OnClickListener {
             owner.setCameraButtonsColor(owner.takePictureButton, owner.addPictureButton, "#f27d8f");
             owner.warnPictureExists(owner.strategy);
         } else {
-            // Capture starts here only when checkPermissions passes. onRequestPermissionsResult
+            // Capture starts here only when hasPicturePermission passes. onRequestPermissionsResult
             // starts it for code 2 once granted.
-            if (owner.checkPermissions()) {
+            if (owner.hasPicturePermission(2)) {
                 AppState.getInstance().setDisabled(true);
                 BravetoApplication.getInstance().trackEvent("Coping Strategy", "Took Picture from Camera");
                 owner.cameraHandler.captureFromCamera(owner.pictureLauncher);

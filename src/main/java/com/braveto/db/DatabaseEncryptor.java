@@ -3,7 +3,7 @@ package com.braveto.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.b.a.c.j;
+import com.google.common.io.Files;
 
 import com.braveto.BravetoApplication;
 import com.braveto.common.AppState;
@@ -66,7 +66,7 @@ public class DatabaseEncryptor {
             database.setVersion(version);
             // Both connections are closed before the original file is replaced.
             database.close();
-            j.a(protectedFile, origFile);
+            Files.move(protectedFile, origFile);
             // notify the database helper that database has changed
             DiaryDatabaseHelper.init(context, hashedPassword);
         } catch (IOException e) {
@@ -109,12 +109,12 @@ public class DatabaseEncryptor {
             // set the database version to that of the original:
             database.setVersion(version);
             database.close();
-            j.a(protectedFile, origFile);
+            Files.move(protectedFile, origFile);
             // notify the database helper that database has changed
             DiaryDatabaseHelper.init(this.context, "");
             // These flags are written only after the file has been replaced. commit writes them
             // synchronously.
-            SharedPreferences.Editor editor = BravetoApplication.e().getSharedPreferences("global_braveto",
+            SharedPreferences.Editor editor = BravetoApplication.getInstance().getSharedPreferences("global_braveto",
                     Context.MODE_PRIVATE).edit();
             editor.putBoolean("isProtectedMode", false);
             editor.putBoolean("passwordHasBeenremvoed", true);

@@ -124,11 +124,11 @@ public class DatabaseService extends IntentService {
         SharedPreferences prefs = getSharedPreferences("global_braveto",
                 Context.MODE_PRIVATE);
         String uuid = prefs.getString("UNIQUE_UUID", "NO-UUID");
-        AuthService service = BooleanFormatter.getRetrofit().a(AuthService.class);
-        service.changePassword(new PasswordChangeRequest(uuid, password, newPassword)).a(createCallback());
+        AuthService service = BooleanFormatter.getRetrofit().create(AuthService.class);
+        service.changePassword(new PasswordChangeRequest(uuid, password, newPassword)).enqueue(createCallback());
     }
 
-    private i.d_2<Void> createCallback() {
+    private retrofit2.Callback<Void> createCallback() {
         return new PasswordChangeCallback(this);
     }
 

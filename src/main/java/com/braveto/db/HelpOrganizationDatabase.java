@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
  * A singleton over helporga.db. getInstance returns null until init has run. The writable database
  * is opened once, in the constructor.
  */
-public class HelpOrganizationDatabase extends b.d.a.a_2 {
+public class HelpOrganizationDatabase extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
 
     public static final String DATABASE_NAME = "helporga.db";
     private static HelpOrganizationDatabase instance = null;

@@ -2,13 +2,13 @@ package com.braveto.db;
 
 import android.util.Log;
 
-import i.u;
+import retrofit2.Response;
 
 /**
  * Only logs the server's reply or the failure. The local rekey has already happened and stays
  * either way.
  */
-class PasswordChangeCallback implements i.d_2<Void> {
+class PasswordChangeCallback implements retrofit2.Callback<Void> {
 
     final DatabaseService service;
 
@@ -17,12 +17,12 @@ class PasswordChangeCallback implements i.d_2<Void> {
     }
 
     @Override
-    public void a(i.b_2<Void> call, u<Void> response) {
-        Log.d("DatabaseHelper", "PasswordChange: " + response.b());
+    public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+        Log.d("DatabaseHelper", "PasswordChange: " + response.isSuccessful());
     }
 
     @Override
-    public void a(i.b_2<Void> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Void> call, Throwable t) {
         Log.d("DatabaseHelper", "PasswordChange failed!");
     }
 }

@@ -60,7 +60,7 @@ public class ExportFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        ((BravetoApplication) getActivity().getApplication()).trackScreen("Export Screen");
+        ((BravetoApplication) getActivity().getApplication()).trackScreenView("Export Screen");
     }
 
     public void shareArchive(FileGenerator generator) {

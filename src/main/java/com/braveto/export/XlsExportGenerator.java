@@ -7,11 +7,11 @@ import com.braveto.db.entryfields.Meal;
 import com.braveto.db.entryfields.Place;
 import com.braveto.db.model.FoodDiaryModel;
 
-import h.a.a.c.c.l;
-import h.a.a.e.b.m;
-import h.a.a.e.b.p;
-import h.a.a.e.b.q;
-import h.a.a.e.b.r;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.IndexedColors;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,9 +26,9 @@ import java.util.Map;
 public class XlsExportGenerator extends ExportGenerator {
 
     private int rowIndex;
-    private q sheet;
-    private r workbook;
-    private Map<String, h.a.a.e.b.c_2> styles;
+    private Sheet sheet;
+    private Workbook workbook;
+    private Map<String, org.apache.poi.ss.usermodel.CellStyle> styles;
 
     public XlsExportGenerator(Context context, Date fromDate, Date toDate) {
         super(context, fromDate, toDate);
@@ -36,8 +36,8 @@ public class XlsExportGenerator extends ExportGenerator {
         this.rowIndex = 0;
         // Workbook and sheet are created per instance, so an instance should export once. A second
         // call would continue after the rows already written.
-        this.workbook = new l();
-        this.sheet = workbook.a("braveto export");
+        this.workbook = new HSSFWorkbook();
+        this.sheet = workbook.createSheet("braveto export");
         this.styles = createStyles(this.workbook);
     }
 
@@ -46,26 +46,26 @@ public class XlsExportGenerator extends ExportGenerator {
         this.writeHeader();
         for (FoodDiaryModel diary : diaries) {
             // The index is read before it is incremented, so no row is skipped or reused.
-            this.writeRow(diary, sheet.a(rowIndex++));
+            this.writeRow(diary, sheet.createRow(rowIndex++));
         }
-        this.workbook.a(outputStream);
+        this.workbook.write(outputStream);
     }
 
     private void writeHeader() {
-        p headerRow = sheet.a(rowIndex++);
+        Row headerRow = sheet.createRow(rowIndex++);
 
-        headerRow.a(40.0F);
+        headerRow.setHeightInPoints(40.0F);
 
         for (int i = 0; i < this.tableHeadings.length; i++) {
-            h.a.a.e.b.b_2 cell = headerRow.b(i);
-            cell.a(this.tableHeadings[i]);
+            org.apache.poi.ss.usermodel.Cell cell = headerRow.createCell(i);
+            cell.setCellValue(this.tableHeadings[i]);
             // Looks up the style stored by createStyles, so the "header" key must match there.
-            cell.a(this.styles.get("header"));
-            sheet.a(i, 3000);
+            cell.setCellStyle(this.styles.get("header"));
+            sheet.setColumnWidth(i, 3000);
         }
     }
 
-    private void writeRow(FoodDiaryModel model, p row) {
+    private void writeRow(FoodDiaryModel model, Row row) {
         // Indices 0 to 10 follow the same column order as the CSV and tableHeadings.
         this.setCell(row, 0, model.formatDate("dd.MM.yy") + " " + model.getTime());
         this.setCell(row, 1, Meal.translate(model.getMeal(), context));
@@ -81,9 +81,9 @@ public class XlsExportGenerator extends ExportGenerator {
         this.setCell(row, 10, model.getThoughts());
     }
 
-    private void setCell(p row, int index, String value) {
-        h.a.a.e.b.b_2 cellA = row.b(index);
-        cellA.a(value);
+    private void setCell(Row row, int index, String value) {
+        org.apache.poi.ss.usermodel.Cell cellA = row.createCell(index);
+        cellA.setCellValue(value);
     }
 
     @Override
@@ -94,19 +94,19 @@ public class XlsExportGenerator extends ExportGenerator {
     /**
      * Builds only the header style, which writeHeader looks up by the "header" key.
      */
-    private Map<String, h.a.a.e.b.c_2> createStyles(r wb) {
-        Map<String, h.a.a.e.b.c_2> styles = new HashMap<>();
+    private Map<String, org.apache.poi.ss.usermodel.CellStyle> createStyles(Workbook wb) {
+        Map<String, org.apache.poi.ss.usermodel.CellStyle> styles = new HashMap<>();
 
-        h.a.a.e.b.j font = wb.d();
-        font.b((short) 11);
-        font.a(m.WHITE.a());
-        h.a.a.e.b.c_2 style = wb.c();
-        style.b((short) 2);
-        style.d((short) 1);
-        style.c(m.GREY_50_PERCENT.a());
-        style.a((short) 1);
-        style.a(font);
-        style.a(true);
+        org.apache.poi.ss.usermodel.Font font = wb.createFont();
+        font.setFontHeightInPoints((short) 11);
+        font.setColor(IndexedColors.WHITE.getIndex());
+        org.apache.poi.ss.usermodel.CellStyle style = wb.createCellStyle();
+        style.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.CENTER);
+        style.setVerticalAlignment(org.apache.poi.ss.usermodel.VerticalAlignment.CENTER);
+        style.setFillForegroundColor(IndexedColors.GREY_50_PERCENT.getIndex());
+        style.setFillPattern(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
+        style.setFont(font);
+        style.setWrapText(true);
         styles.put("header", style);
 
         return styles;

@@ -17,13 +17,13 @@ class CameraClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // If a picture is already attached, the click shows it instead of taking a new one.
         // Without permission, nothing happens.
-        if(fragment.diary.getPicture() != null) {
-            fragment.highlightTakePicture(fragment.takePictureButton, fragment.addPictureButton, "#938ec4");
-            fragment.showPicture(fragment.diary);
-        } else if(fragment.hasPicturePermission()) {
+        if(fragment.diary.getPhotoPath() != null) {
+            fragment.setCameraButtonsColor(fragment.takePictureButton, fragment.addPictureButton, "#938ec4");
+            fragment.warnPictureExists(fragment.diary);
+        } else if(fragment.hasPicturePermission(2)) {
             AppState.getInstance().setDisabled(true);
             BravetoApplication.getInstance().trackEvent("Food Diary", "Took Picture from Camera");
-            fragment.photoTaker.launch(fragment.launcher);
+            fragment.photoTaker.captureFromCamera(fragment.launcher);
         }
     }
 }

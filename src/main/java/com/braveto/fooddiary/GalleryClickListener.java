@@ -17,15 +17,15 @@ class GalleryClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // If a picture is already attached, the click shows it instead of picking another.
             // Without permission, nothing happens.
-            if(fragment.diary.getPicture() != null) {
-                fragment.highlightAddPicture(fragment.takePictureButton, fragment.addPictureButton, "#938ec4");
-                fragment.showPicture(fragment.diary);
-            } else if(fragment.hasPicturePermission()) {
+            if(fragment.diary.getPhotoPath() != null) {
+                fragment.setCameraButtonsColor(fragment.takePictureButton, fragment.addPictureButton, "#938ec4");
+                fragment.warnPictureExists(fragment.diary);
+            } else if(fragment.hasPicturePermission(3)) {
                 AppState.getInstance().setDisabled(true);
                 BravetoApplication.getInstance().trackEvent("Food Diary", "Added Picture from Gallery");
                 // Uses the same launcher as the camera listener, with pictureAdder instead of
                 // photoTaker.
-                fragment.pictureAdder.launch(fragment.launcher);
+                fragment.pictureAdder.pickFromGallery(fragment.launcher);
             }
         }
     }

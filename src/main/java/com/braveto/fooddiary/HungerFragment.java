@@ -59,12 +59,12 @@ public class HungerFragment extends FoodDiaryFragment {
 		case 2: // camera
 			photoTaker.handleCameraResult(requestCode, resultCode, data);
 			updatePictureButtons(takePictureButton, addPictureButton, resultCode);
-			setInfoText(pictureInfo, "#80738ffe", getString(R.string.fd_picture_taken));
+			setPictureInfo(pictureInfo, "#80738ffe", getString(R.string.fd_picture_taken));
 			break;
 		case 3: // gallery
 			pictureAdder.handleGalleryResult(requestCode, resultCode, data);
 			updatePictureButtons(takePictureButton, addPictureButton, resultCode);
-			setInfoText(pictureInfo, "#80738ffe", getString(R.string.fd_picture_added));
+			setPictureInfo(pictureInfo, "#80738ffe", getString(R.string.fd_picture_added));
 		}
 	
 	}
@@ -86,12 +86,12 @@ public class HungerFragment extends FoodDiaryFragment {
 		whatTextView = (BravetoTextView) view.findViewById(R.id.fd_hunger_what_textview);
 		foodEditText = (BravetoEditText) view.findViewById(R.id.fd_hunger_food_edittext);
 		yesButton = (Button) view.findViewById(R.id.fd_hunger_yes_button);
-		yesButton.setOnClickListener(new HungerYesListener(this));
+		yesButton.setOnClickListener(new ActionOneClickListener(this));
 		noButton = (Button) view.findViewById(R.id.fd_hunger_no_button);
-		noButton.setOnClickListener(new HungerNoListener(this));
+		noButton.setOnClickListener(new ActionTwoClickListener(this));
 		
 		View button = view.findViewById(R.id.fd_hunger_next_button);
-		button.setOnClickListener(new HungerNextListener(this));
+		button.setOnClickListener(new ActionThreeClickListener(this));
 		
 		// The diary must be read before the drink check and the picker construction below, which
 		// both use it.

@@ -18,7 +18,7 @@ import com.braveto.db.model.Quote;
 
 import java.util.Random;
 
-import net.i2p.android.ext.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionButton;
 
 /**
  * Shown after a new diary is saved: a random quote and image, with an option to keep them as a

@@ -2,7 +2,7 @@ package com.braveto.fooddiary;
 
 import android.util.Log;
 
-class SyncCallback implements i.d_2<Void> {
+class SyncCallback implements retrofit2.Callback<Void> {
 
   final SyncManager manager;
 
@@ -11,12 +11,12 @@ class SyncCallback implements i.d_2<Void> {
   }
 
   @Override
-  public void a(i.b_2<Void> call, i.u<Void> response) {
-    response.b();
+  public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+    response.isSuccessful();
   }
 
   @Override
-  public void a(i.b_2<Void> call, Throwable t) {
+  public void onFailure(retrofit2.Call<Void> call, Throwable t) {
     // Failures are only logged under SyncManager's tag; nothing retries the upload.
     Log.d(manager.tag, "Sync failed!");
   }

@@ -33,8 +33,8 @@ public class SyncManager {
   private void registerDevice() {
     String uuid = getOrCreateUuid();
     LoginRequest loginRequest = new LoginRequest(uuid, AppState.getInstance().getTitle());
-    BooleanFormatter.getInstance().createService(AuthService.class).login(loginRequest)
-        .a(createTokenCallback());
+    BooleanFormatter.getRetrofit().create(AuthService.class).authenticate(loginRequest)
+        .enqueue(createTokenCallback());
   }
 
   /**
@@ -90,8 +90,8 @@ public class SyncManager {
   final void syncDiary(String token) {
     // Every stored entry is sent on each sync, not just new ones.
     List<FoodDiaryModel> oldData = this.database.getAll();
-    i.b_2<Void> syncCall = BooleanFormatter.getInstance().createService(SyncService.class)
+    retrofit2.Call<Void> syncCall = BooleanFormatter.getRetrofit().create(SyncService.class)
         .uploadDiary(token, oldData, loadUuid());
-    syncCall.a(createSyncCallback());
+    syncCall.enqueue(createSyncCallback());
   }
 }

@@ -9,7 +9,7 @@ public interface SyncService {
   /**
    * {guid} receives the same device UUID that SyncManager sends at login.
    */
-  @i.b.l("diary/res/diary/sync/{guid}")
-  i.b_2<Void> uploadDiary(@i.b.h_2("token") String token, @i.b.a_2 List<FoodDiaryModel> model,
-      @i.b.p("guid") String guid);
+  @retrofit2.http.POST("diary/res/diary/sync/{guid}")
+  retrofit2.Call<Void> uploadDiary(@retrofit2.http.Header("token") String token, @retrofit2.http.Body List<FoodDiaryModel> model,
+      @retrofit2.http.Path("guid") String guid);
 }

@@ -198,7 +198,7 @@ public class ThoughtsFragment extends FoodDiaryFragment {
 		for (Feeling key : feelingButtons.keySet()) {
 			FeelingButton button = feelingButtons.get(key);
 			FoodDiaryFeeling feeling = new FoodDiaryFeeling(key,
-					button.applyTypeface());
+					button.hasFeeling());
 			feelings.add(feeling);
 		}
 		diary.setFeelings(feelings);

@@ -3,9 +3,9 @@ package com.braveto.fooddiary;
 import com.braveto.auth.model.AuthResponse;
 
 /**
- * Passes the login token to SyncManager.syncDiary; the Throwable overload does nothing.
+ * Passes the login token to SyncManager.syncDiary; onFailure does nothing.
  */
-class TokenCallback implements i.d_2<AuthResponse> {
+class TokenCallback implements retrofit2.Callback<AuthResponse> {
 
   final SyncManager manager;
 
@@ -14,10 +14,10 @@ class TokenCallback implements i.d_2<AuthResponse> {
   }
 
   @Override
-  public void a(i.b_2<AuthResponse> call, i.u<AuthResponse> response) {
+  public void onResponse(retrofit2.Call<AuthResponse> call, retrofit2.Response<AuthResponse> response) {
     try {
-      // A null from response.a() ends here silently, so no upload starts.
-      String token = response.a().getToken();
+      // A null from response.body() ends here silently, so no upload starts.
+      String token = response.body().getToken();
       manager.syncDiary(token);
     } catch (NullPointerException e) {
       // ignored
@@ -25,7 +25,7 @@ class TokenCallback implements i.d_2<AuthResponse> {
   }
 
   @Override
-  public void a(i.b_2<AuthResponse> call, Throwable t) {
+  public void onFailure(retrofit2.Call<AuthResponse> call, Throwable t) {
   }
 
 }

@@ -53,7 +53,7 @@ public class HelpDetailFragment extends BaseFragment {
     // LinkMovementMethod is needed for the HTML links to respond to taps.
     address.setMovementMethod(LinkMovementMethod.getInstance());
     contact.setText(organization.getReflection());
-    mail.setText(organization.getThought());
+    mail.setText(organization.getActionTaken());
     webpage.setText(organization.getEvidence());
     phone.setText(Html.fromHtml(phoneLink));
     phone.setMovementMethod(LinkMovementMethod.getInstance());
@@ -64,6 +64,6 @@ public class HelpDetailFragment extends BaseFragment {
   @Override
   public void onStart() {
     super.onStart();
-    BravetoApplication.getInstance().trackScreen("View Organization Details");
+    BravetoApplication.getInstance().trackScreenView("View Organization Details");
   }
 }

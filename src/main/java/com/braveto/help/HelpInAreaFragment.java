@@ -114,12 +114,12 @@ public class HelpInAreaFragment extends BaseFragment implements AdapterView.OnIt
 
         // Swaps the form for the list; showingResults lets onResume restore this state.
         formLayout.setVisibility(View.GONE);
-        resultList.a(new OrganizationAdapter(organizations, this), false);
+        resultList.swapAdapter(new OrganizationAdapter(organizations, this), false);
         resultList.setVisibility(View.VISIBLE);
         topBar.setNumberOfBars(3);
         showingResults = true;
 
-        BravetoApplication.getInstance().trackScreen("Help Bundesland Screen");
+        BravetoApplication.getInstance().trackScreenView("Help Bundesland Screen");
 
         break;
       case R.id.help_openmap:
@@ -130,7 +130,7 @@ public class HelpInAreaFragment extends BaseFragment implements AdapterView.OnIt
             .addToBackStack(null)
             .commit();
 
-        BravetoApplication.getInstance().trackScreen("Help by Location Screen");
+        BravetoApplication.getInstance().trackScreenView("Help by Location Screen");
 
         break;
     }
@@ -212,7 +212,7 @@ public class HelpInAreaFragment extends BaseFragment implements AdapterView.OnIt
   @Override
   public void onStart() {
     super.onStart();
-    BravetoApplication.getInstance().trackScreen("Help in My Area Screen");
+    BravetoApplication.getInstance().trackScreenView("Help in My Area Screen");
   }
 
   @Override
@@ -225,7 +225,7 @@ public class HelpInAreaFragment extends BaseFragment implements AdapterView.OnIt
       showingResults = false;
       topBar.setNumberOfBars(1);
 
-      BravetoApplication.getInstance().trackScreen("Help in My Area Screen");
+      BravetoApplication.getInstance().trackScreenView("Help in My Area Screen");
       return true;
     }
     return false;

@@ -132,9 +132,9 @@ public class HelpMapFragment extends BaseFragment implements GoogleApiClient.OnC
         super.onCreate(savedInstanceState);
 
         // Requests coarse location; the result is stored in hasLocationPermission.
-        new b.e.a.e_2(this.getActivity())
-                .b(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})
-                .a((c.a.c.d_2<Boolean>) isAppInstalled -> {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this.getActivity())
+                .request(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})
+                .subscribe((io.reactivex.functions.Consumer<Boolean>) isAppInstalled -> {
                     hasLocationPermission = isAppInstalled;
                 });
 
@@ -207,9 +207,9 @@ public class HelpMapFragment extends BaseFragment implements GoogleApiClient.OnC
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        // Passes the tapped record's index to organizationList.f; returning false keeps the
+        // Scrolls organizationList to the tapped record; returning false keeps the
         // default marker click behaviour.
-        organizationList.f(nearbyOrganizations.indexOf(marker.getTag()));
+        organizationList.smoothScrollToPosition(nearbyOrganizations.indexOf(marker.getTag()));
         return false;
     }
 
@@ -262,11 +262,11 @@ public class HelpMapFragment extends BaseFragment implements GoogleApiClient.OnC
 
         List<DistanceEntry> distances = new ArrayList<>();
         for (Map.Entry<Integer, ThoughtRecord> organization : organizationsById.entrySet()) {
-            // Each entry pairs the record id with the value b.b.d.a.b_2.b returns for its position
-            // and the user's; sorting uses that value.
+            // Each entry pairs the record id with the distance in metres between its position and
+            // the user's; sorting uses that value.
             distances.add(new DistanceEntry(
                     organization.getValue().getId(),
-                    b.b.d.a.b_2.b(new LatLng(organization.getValue().getIntensityBefore(), organization.getValue().getIntensityAfter()), userLatLng)));
+                    com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(organization.getValue().getIntensityBefore(), organization.getValue().getIntensityAfter()), userLatLng)));
         }
 
         // Ascending by value; Collections.sort is stable, so ties keep the Hashtable iteration

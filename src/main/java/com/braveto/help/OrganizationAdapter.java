@@ -19,7 +19,7 @@ import java.util.List;
  * OrganizationClickListener.
  */
 public class OrganizationAdapter extends
-        RecyclerView.a_2<OrganizationAdapter.OrganizationViewHolder> {
+        RecyclerView.Adapter<OrganizationAdapter.OrganizationViewHolder> {
 
   final List<ThoughtRecord> organizations;
   OrganizationClickListener listener;
@@ -31,13 +31,13 @@ public class OrganizationAdapter extends
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     // The item count is always the current size of that list.
     return organizations.size();
   }
 
   @Override
-  public void b(OrganizationViewHolder itemViewHolder, int i) {
+  public void onBindViewHolder(OrganizationViewHolder itemViewHolder, int i) {
     itemViewHolder.nameView.setText(organizations.get(i).getSituation());
     itemViewHolder.detailsView.setText(organizations.get(i).getNote());
     if (organizations.get(i).isDone()) {
@@ -53,7 +53,7 @@ public class OrganizationAdapter extends
   }
 
   @Override
-  public OrganizationViewHolder b(ViewGroup viewGroup, int i) {
+  public OrganizationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     View view = LayoutInflater.from(viewGroup.getContext())
         .inflate(R.layout.cv_organization, viewGroup, false);
     OrganizationViewHolder itemViewHolder = new OrganizationViewHolder(view);
@@ -61,11 +61,11 @@ public class OrganizationAdapter extends
   }
 
   @Override
-  public void a(RecyclerView recyclerView) {
-    super.a(recyclerView);
+  public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+    super.onAttachedToRecyclerView(recyclerView);
   }
 
-  static class OrganizationViewHolder extends RecyclerView.w {
+  static class OrganizationViewHolder extends RecyclerView.ViewHolder {
 
     CardView card;
     ImageView verifiedIcon;

@@ -15,8 +15,8 @@ class OrganizationItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // The index comes from holder.e() at click time, and the listener is read from the adapter
-    // then.
-    adapter.listener.onOrganizationSelected(adapter.organizations.get(holder.e()));
+    // The index comes from holder.getAdapterPosition() at click time, and the listener is read
+    // from the adapter then.
+    adapter.listener.onOrganizationSelected(adapter.organizations.get(holder.getAdapterPosition()));
   }
 }

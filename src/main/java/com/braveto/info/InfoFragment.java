@@ -77,7 +77,7 @@ public class InfoFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        ((BravetoApplication) getActivity().getApplication()).trackScreen("Info Screen");
+        ((BravetoApplication) getActivity().getApplication()).trackScreenView("Info Screen");
     }
 
     private void setupDetailButton(int buttonId, int detailFragmentIndex, View rootView) {

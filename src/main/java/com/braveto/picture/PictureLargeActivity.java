@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.braveto.R;
-import com.braveto.db.model.FoodDiaryEntry;
+import com.braveto.db.model.FoodDiaryModel;
 
 /**
  * Shows one food diary photo large, decoding it off the main thread behind a spinner dialog.
@@ -32,7 +32,7 @@ public class PictureLargeActivity extends Activity {
     // Requires a "food_diary" extra; the entry is passed as the PhotoSource whose path the loader
     // reads.
     photoLoader = new BitmapLoader(PictureLargeActivity.this,
-        (FoodDiaryEntry) extras.getSerializable("food_diary"),
+        (FoodDiaryModel) extras.getSerializable("food_diary"),
         getWindowManager());
     imageView = (ImageView) findViewById(R.id.image);
     // FIT_XY stretches the bitmap to the view bounds without keeping its aspect ratio.

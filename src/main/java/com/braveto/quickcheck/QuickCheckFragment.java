@@ -46,7 +46,7 @@ public final class QuickCheckFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BravetoApplication.getInstance().trackScreen("View Organization Details");
+        BravetoApplication.getInstance().trackScreenView("View Organization Details");
         if (inflater == null) {
             throw new NullPointerException();
         }

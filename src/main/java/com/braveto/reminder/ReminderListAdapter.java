@@ -12,13 +12,13 @@ import com.braveto.db.model.Reminder;
 
 import java.util.List;
 
-import net.i2p.android.ext.floatingactionbutton.FloatingActionsMenu;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 /**
  * Binds reminders to rows and tracks one selected row; tapping a row highlights it and acts on the
  * action menu.
  */
-public class ReminderListAdapter extends RecyclerView.a_2<ReminderListAdapter.ReminderViewHolder> implements ReminderListFragment.PositionProvider, ReminderListFragment.ReminderListListener {
+public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapter.ReminderViewHolder> implements ReminderListFragment.PositionProvider, ReminderListFragment.ReminderListListener {
 
   private List<Reminder> reminders;
   /**
@@ -39,7 +39,7 @@ public class ReminderListAdapter extends RecyclerView.a_2<ReminderListAdapter.Re
   }
 
   @Override
-  public void b(ReminderViewHolder holder, int position) {
+  public void onBindViewHolder(ReminderViewHolder holder, int position) {
     holder.titleText.setText(reminders.get(position).getText());
     // Zero-padded, e.g. hour 9 and minute 5 show as "09:05".
     holder.timeText.setText(String.format("%02d:%02d", reminders.get(position).getHour(), reminders.get(position).getMinute()));
@@ -49,7 +49,7 @@ public class ReminderListAdapter extends RecyclerView.a_2<ReminderListAdapter.Re
   }
 
   @Override
-  public ReminderViewHolder b(ViewGroup viewGroup, int i) {
+  public ReminderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     // create a new view
     View itemLayoutView = LayoutInflater.from(viewGroup.getContext())
         .inflate(R.layout.reminders_row, viewGroup, false);
@@ -57,17 +57,17 @@ public class ReminderListAdapter extends RecyclerView.a_2<ReminderListAdapter.Re
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return reminders.size();
   }
 
   @Override
-  public long a(int i) {
+  public long getItemId(int i) {
     // Stable row ids are the reminder ids.
     return reminders.get(i).getId();
   }
 
-  public class ReminderViewHolder extends RecyclerView.w implements View.OnClickListener {
+  public class ReminderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView titleText;
     public TextView timeText;
     public ImageView activityIcon;
@@ -92,7 +92,7 @@ public class ReminderListAdapter extends RecyclerView.a_2<ReminderListAdapter.Re
     private void highlight() {
       cardView.setBackgroundResource(R.color.card_pressed);
       selectedView = cardView;
-      selectedPosition = e();
+      selectedPosition = getAdapterPosition();
     }
 
     private void clearHighlight() {
@@ -106,7 +106,7 @@ public class ReminderListAdapter extends RecyclerView.a_2<ReminderListAdapter.Re
       // The previous card must be reset before highlight overwrites selectedView.
       clearHighlight();
       highlight();
-      actionMenu.e();
+      actionMenu.expand();
 
     }
   }

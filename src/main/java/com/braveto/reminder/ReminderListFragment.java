@@ -18,8 +18,8 @@ import com.braveto.db.model.Reminder;
 
 import java.util.List;
 
-import net.i2p.android.ext.floatingactionbutton.FloatingActionButton;
-import net.i2p.android.ext.floatingactionbutton.FloatingActionsMenu;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 /**
  * This fragment represents the list of reminders in the app. This shows a recycler view of the
@@ -240,9 +240,9 @@ public class ReminderListFragment extends BaseFragment implements View.OnClickLi
             // Delete the currently selected reminder
             case R.id.cs_fabmenu_delete:
                 deleteReminder();
-                // fabMenu.d() is called after deleteReminder whether or not a reminder was
+                // fabMenu.collapse() is called after deleteReminder whether or not a reminder was
                 // selected.
-                fabMenu.d();
+                fabMenu.collapse();
                 break;
 
             // Edit the currently selected reminder

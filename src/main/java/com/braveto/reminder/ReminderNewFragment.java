@@ -124,7 +124,7 @@ public class ReminderNewFragment extends BaseFragment implements View.OnClickLis
 
   @Override
   public void onClick(View view) {
-    BravetoApplication.getTracker().sendEvent("Reminder",
+    BravetoApplication.getInstance().trackEvent("Reminder",
         "New reminder");
     reminderForm.setText(reminderText.getText().toString());
     reminderForm.setActive(active);
@@ -134,7 +134,7 @@ public class ReminderNewFragment extends BaseFragment implements View.OnClickLis
     repository.save(reminderForm);
 
     ReminderListFragment reminderListFragment = new ReminderListFragment();
-    BravetoApplication.getTracker().sendEvent("Reminder",
+    BravetoApplication.getInstance().trackEvent("Reminder",
         "Custom Coping strategy added" );
     FragmentTransaction ft = getFragmentManager().beginTransaction();
     ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);

@@ -96,7 +96,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BravetoApplication.getInstance().trackScreen("Settings Screen");
+        BravetoApplication.getInstance().trackScreenView("Settings Screen");
     }
 
     @Override
