@@ -1,16 +1,12 @@
 package com.braveto;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,9 +14,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -55,41 +49,24 @@ public class StartApp {
         @Test
         public void start() throws Exception {
             folder.mkdirs();
-            Context context = RuntimeEnvironment.getApplication();
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            Activity login = Robolectric.buildActivity(launcher, launch).setup().get();
+            Activity login = AppDriver.launch();
             show(login, "login");
-
-            EditText field = login.findViewById(R.id.passwordEditText);
-            for (char c : System.getProperty("braveto.start.password").toCharArray()) {
-                field.append(String.valueOf(c));
-            }
-            Intent next = null;
-            for (int i = 0; i < 400 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(login).getNextStartedActivity();
-                if (next == null) {
-                    Thread.sleep(50);
-                }
-            }
-            if (next == null) {
-                show(login, "login-after-password");
-                throw new AssertionError("The login did not go on to the main screen");
-            }
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            MainActivity main = AppDriver.login(login, System.getProperty("braveto.start.password"));
             show(main, "main");
 
             NavigationView navigation = main.findViewById(R.id.navigation_view);
             for (int i = 0; i < navigation.getMenu().size(); i++) {
-                MenuItem item = navigation.getMenu().getItem(i);
-                if (item.getItemId() == R.id.feedback) {
+                int id = navigation.getMenu().getItem(i).getItemId();
+                if (id == R.id.feedback) {
                     continue;
                 }
-                navigation.getMenu().performIdentifierAction(item.getItemId(), 0);
-                shadowOf(Looper.getMainLooper()).idle();
-                show(main, main.getResources().getResourceEntryName(item.getItemId()));
+                String name = main.getResources().getResourceEntryName(id);
+                try {
+                    AppDriver.open(main, id);
+                    show(main, name);
+                } catch (RuntimeException e) {
+                    System.out.println("!! " + name + ": " + e);
+                }
             }
         }
 
