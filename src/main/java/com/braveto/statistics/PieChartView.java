@@ -77,9 +77,9 @@ public class PieChartView extends PieChart implements Chart {
         s.setSpan(new RelativeSizeSpan(1.7f), 0, posTitlePartOne, 0);
         // Style 0 is Typeface.NORMAL.
         s.setSpan(new StyleSpan(0), 0, posTitlePartOne, 0);
-        s.setSpan(new ForegroundColorSpan(Color.GRAY), posTitlePartOne, finalText.length() - posTitlePartTwo, 0);
-        s.setSpan(new RelativeSizeSpan(.8f), posTitlePartOne, finalText.length() - posTitlePartTwo, 0);
-        s.setSpan(new StyleSpan(Typeface.ITALIC), finalText.length() - posTitlePartTwo, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(Color.GRAY), posTitlePartOne, posTitlePartTwo, 0);
+        s.setSpan(new RelativeSizeSpan(.8f), posTitlePartOne, posTitlePartTwo, 0);
+        s.setSpan(new StyleSpan(Typeface.ITALIC), posTitlePartTwo, s.length(), 0);
         // s.length() - 7 is the start of "Braveto", the last seven chars, which get the accent
         // colour.
         s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), s.length() - 7, s.length(), 0);
