@@ -114,5 +114,6 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
   @Override
   public void updateReminders(List<Reminder> reminders) {
     this.reminders = reminders;
+    selectedPosition = -1;
   }
 }

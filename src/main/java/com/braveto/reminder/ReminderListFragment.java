@@ -222,7 +222,7 @@ public class ReminderListFragment extends BaseFragment implements View.OnClickLi
 
         // Replace content
         transaction.replace(R.id.container, fragment);
-        // Unlike addReminder, this transaction adds no back-stack entry.
+        transaction.addToBackStack(ReminderNewFragment.class.getName());
         transaction.commit();
     }
 

@@ -70,12 +70,13 @@ public class ReminderNewFragment extends BaseFragment implements View.OnClickLis
   private void populateFromReminder() {
     for (final Reminder reminder : repository.getAll()) {
       if (reminder.getId() == reminderId) {
+        reminderForm = reminder;
         reminderText.setText(reminder.getText());
         repeatSeekBar.setProgress(reminder.getInterval());
         stateText.setText(getString(reminder.isActive() ? R.string.reminder_active : R.string.reminder_inactive));
         activeSwitch.setState(reminder.isActive());
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR, reminder.getHour());
+        calendar.set(Calendar.HOUR_OF_DAY, reminder.getHour());
         calendar.set(Calendar.MINUTE, reminder.getMinute());
         timePicker.setFirstTime(calendar);
         timePicker.invalidate();
@@ -98,7 +99,7 @@ public class ReminderNewFragment extends BaseFragment implements View.OnClickLis
   }
 
   /**
-   * First fires at the next occurrence of the set time, then repeats every interval ms; an
+   * First fires at the next occurrence of the set time, then repeats every interval hours; an
    * interval of 0 falls back to one day.
    */
   public void scheduleAlarm() {
@@ -111,7 +112,7 @@ public class ReminderNewFragment extends BaseFragment implements View.OnClickLis
     // 1000 * 60 * 60 * 24 = 86,400,000, within int range.
     int interval = 1000 * 60 * 60 * 24;
     if (reminderForm.getInterval() > 0) {
-      interval = reminderForm.getInterval();
+      interval = reminderForm.getInterval() * 1000 * 60 * 60;
     }
     alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, firstTrigger.getTimeInMillis(), interval, alarmIntent);
   }
@@ -136,6 +137,7 @@ public class ReminderNewFragment extends BaseFragment implements View.OnClickLis
     ReminderListFragment reminderListFragment = new ReminderListFragment();
     BravetoApplication.getInstance().trackEvent("Reminder",
         "Custom Coping strategy added" );
+    getFragmentManager().popBackStack();
     FragmentTransaction ft = getFragmentManager().beginTransaction();
     ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
     ft.replace(R.id.container, reminderListFragment);
