@@ -3,6 +3,7 @@ package com.braveto.reminder;
 import android.app.AlarmManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -97,7 +98,8 @@ public class ReminderListTest {
         main.findViewById(R.id.cs_fabmenu_edit).performClick();
         AppDriver.idle();
 
-        main.onBackPressed();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AppDriver.idle();
 
         assertEquals(1, shown());
