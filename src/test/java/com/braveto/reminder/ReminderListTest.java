@@ -16,6 +16,7 @@ import com.braveto.db.DiaryDatabaseHelper;
 import com.braveto.db.ReminderDatabase;
 import com.braveto.db.dao.ReminderDao;
 import com.braveto.db.model.Reminder;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.leaking.slideswitch.SlideSwitch;
 
 import org.junit.After;
@@ -76,6 +77,7 @@ public class ReminderListTest {
         main.findViewById(R.id.cs_fabmenu_edit).performClick();
         AppDriver.idle();
         assertEquals("Lunch", ((TextView) main.findViewById(R.id.reminder_text)).getText().toString());
+        // Edited while it is afternoon: the 24-hour time, not 02:45.
         assertEquals(14, (int) picker().getHour());
         assertEquals(45, (int) picker().getMinute());
         assertEquals(3, ((SeekBar) main.findViewById(R.id.reminder_repeat_hour_seek)).getProgress());
@@ -113,6 +115,7 @@ public class ReminderListTest {
         add(main, "Dinner", 18, 30, 0, true);
 
         tapRow(1);
+        assertTrue(((FloatingActionsMenu) main.findViewById(R.id.cs_fabmenu)).isExpanded());
         main.findViewById(R.id.cs_fabmenu_delete).performClick();
         AppDriver.idle();
 
