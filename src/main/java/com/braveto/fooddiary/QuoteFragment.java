@@ -58,7 +58,7 @@ public class QuoteFragment extends BaseFragment implements View.OnClickListener 
 	        BravetoApplication application = BravetoApplication.getInstance();
 	        application.trackEvent("Coping Strategy", "Quote saved to favorites");
 	        
-			saveButton.setColorNormal(R.color.fd_place_home);
+			saveButton.setColorNormalResId(R.color.fd_place_home);
 			saveButton.setIcon(R.drawable.ic_star_rate_rated);
 			QuoteDao quoteDao = new QuoteDao();
 			quoteDao.insert(savedQuote);
