@@ -27,10 +27,12 @@ import com.braveto.db.entryfields.Urge;
 import com.braveto.db.model.FoodDiaryModel;
 import com.braveto.db.model.FoodDiaryUrge;
 import com.braveto.db.model.Quote;
+import com.braveto.view.CircleDateButton;
 import com.braveto.view.FoodDiaryUrgeEditor;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,8 +58,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FoodDiaryEntryTest {
 
+    @Before
     @After
-    public void closeDatabase() {
+    public void reset() {
+        closeDatabase();
+    }
+
+    /** Drops the database and login state that another test left in the static singletons. */
+    static void closeDatabase() {
         DiaryDatabaseHelper.closeInstance();
         AppState.getInstance().reset();
     }
@@ -65,7 +73,11 @@ public class FoodDiaryEntryTest {
     @Test
     public void newEntryIsStoredAsEnteredAndQuoteShows() throws Exception {
         MainActivity main = AppDriver.start();
-        assertNotNull(main.findViewById(R.id.fd_select_date_button).getAnimation());
+        CircleDateButton dateButton = main.findViewById(R.id.fd_select_date_button);
+        assertNotNull(dateButton.getAnimation());
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(dateButton.getCurrentSelectedDate());
+        String time = String.format("%02d:%02d", dateButton.getCurrentSelectedHour(),
+                dateButton.getCurrentSelectedMinute());
         toHunger(main, Meal.LUNCH, Companion.FRIENDS, Place.HOME);
 
         ((SeekBar) main.findViewById(R.id.fd_hunger_seekbar)).setProgress(7);
@@ -100,7 +112,8 @@ public class FoodDiaryEntryTest {
         assertEquals("Pasta", entry.getFood());
         assertEquals(Mood.CLOUDS, entry.getMood());
         assertEquals("calm", entry.getThoughts());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()), entry.getDate());
+        assertEquals(day, entry.getDate());
+        assertEquals(time, entry.getTime());
         assertEquals(8, entry.getUrges().size());
         for (FoodDiaryUrge urge : entry.getUrges()) {
             boolean set = urge.getUrge() == Urge.BINGE;

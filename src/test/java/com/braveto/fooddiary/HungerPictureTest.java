@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.common.AppState;
-import com.braveto.db.DiaryDatabaseHelper;
 import com.braveto.db.entryfields.Companion;
 import com.braveto.db.entryfields.Meal;
 import com.braveto.db.entryfields.Place;
@@ -56,6 +54,7 @@ public class HungerPictureTest {
 
     @Before
     public void toHungerWithYes() throws Exception {
+        FoodDiaryEntryTest.closeDatabase();
         main = AppDriver.start();
         FoodDiaryEntryTest.toHunger(main, Meal.BREAKFAST, Companion.ALONE, Place.HOME);
         tap(main, R.id.fd_hunger_yes_button);
@@ -67,8 +66,7 @@ public class HungerPictureTest {
 
     @After
     public void closeDatabase() {
-        DiaryDatabaseHelper.closeInstance();
-        AppState.getInstance().reset();
+        FoodDiaryEntryTest.closeDatabase();
     }
 
     @Test
