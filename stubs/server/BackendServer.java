@@ -2,12 +2,16 @@
  * Stand-in for the app's own backend, which cannot be had here. It serves the three calls that the
  * app's Retrofit interfaces make (auth/AuthService, fooddiary/SyncService), JSON in and out, and
  * keeps everything in memory:
- *   POST auth/res/auth/authenticate        {guid, password} -> {token}; a new guid is registered
+ *   POST auth/res/auth/authenticate        {guid, password} -> {token}; registers the guid with
+ *                                          the password it sent last
  *   POST auth/res/auth/changePassword      {guid, oldPassword, newPassword}; 401 unless old matches
  *   POST diary/res/diary/sync/{guid}       header token; stores the uploaded entries, 401 on a bad token
  *   GET  diary/res/diary/sync/{guid}       reads back what was uploaded for that guid
  * Start: java stubs/server/BackendServer.java [port]   (default 8080, on 127.0.0.1 only)
+ * Tests start it in-process on a free port: new BackendServer(0).start(), then getPort().
  */
+package com.braveto.server;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -71,11 +75,10 @@ public class BackendServer {
             answer(exchange, 400, "");
             return;
         }
-        String known = passwords.putIfAbsent(guid, password);
-        if (known != null && !known.equals(password)) {
-            answer(exchange, 401, "");
-            return;
-        }
+        // The app sends its current database key, which is empty on every start after the first
+        // (the diary is turned to plaintext after a login), so a known device is not held to the
+        // password it registered with: the last one sent is what changePassword checks.
+        passwords.put(guid, password);
         String token = UUID.randomUUID().toString();
         tokens.put(guid, token);
         log("authenticated " + guid);

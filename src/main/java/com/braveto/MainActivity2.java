@@ -27,6 +27,7 @@ import com.braveto.archive.ArchiveFragment;
 import com.braveto.auth.LoginActivity;
 import com.braveto.common.AppState;
 import com.braveto.common.BooleanFormatter;
+import com.braveto.db.DatabaseService;
 import com.braveto.db.DiaryDatabaseHelper;
 import com.braveto.db.ReminderDatabase;
 import com.braveto.fooddiary.MealFragment;
@@ -305,6 +306,9 @@ public class MainActivity2 extends BaseActivity implements MealFragment.StepProv
         try {
             DiaryDatabaseHelper.init(BravetoApplication.getInstance(),
                     AppState.getInstance().getTitle());
+            // The diary is open: DatabaseService uploads it to the server in the background.
+            startService(new Intent(this, DatabaseService.class).setAction("jv_SyncDiary")
+                    .putExtra("database_password", AppState.getInstance().getTitle()));
             ReminderDatabase.init(BravetoApplication.getInstance());
         } catch (Exception e) {
             openLoginScreen();

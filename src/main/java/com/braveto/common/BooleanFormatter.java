@@ -33,13 +33,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class BooleanFormatter {
 
-  /**
-   * The server's base address: the system property "braveto.server.url", by default the server on
-   * this machine.
-   */
-  private static final String SERVER_URL =
-      System.getProperty("braveto.server.url", "http://127.0.0.1:8080/");
-
   private static Retrofit retrofit;
 
   /**
@@ -83,12 +76,15 @@ public class BooleanFormatter {
   }
 
   /**
-   * The one Retrofit for the app's server, with JSON bodies.
+   * The one Retrofit for the app's server, with JSON bodies. The server's base address is the
+   * system property "braveto.server.url", by default the server on this machine; it is built anew
+   * when that setting changes.
    */
   public static synchronized Retrofit getRetrofit() {
-    if (retrofit == null) {
+    String serverUrl = System.getProperty("braveto.server.url", "http://127.0.0.1:8080/");
+    if (retrofit == null || !retrofit.baseUrl().toString().equals(serverUrl)) {
       retrofit = new Retrofit.Builder()
-          .baseUrl(SERVER_URL)
+          .baseUrl(serverUrl)
           .addConverterFactory(GsonConverterFactory.create())
           .build();
     }
