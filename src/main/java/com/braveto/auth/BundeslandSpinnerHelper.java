@@ -48,6 +48,7 @@ public class BundeslandSpinnerHelper {
                     ArrayAdapter.createFromResource(activity, R.array.bundeslander, android.R.layout.simple_spinner_item);
 
             adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+            spinner.setAdapter(adapter);
             spinner.setOnItemSelectedListener(
                     createSelectionListener(activity, isCreatePassword, hideToast));
         }

@@ -1,0 +1,194 @@
+package com.braveto.settings;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v7.app.ActionBar;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.braveto.AppDriver;
+import com.braveto.BravetoApplication;
+import com.braveto.MainActivity;
+import com.braveto.R;
+import com.braveto.auth.LoginActivity;
+import com.braveto.common.AppState;
+import com.braveto.common.BooleanFormatter;
+import com.braveto.db.DiaryDatabaseHelper;
+
+import net.sqlcipher.database.SQLiteDatabase;
+import net.sqlcipher.database.SQLiteException;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    @After
+    public void endProcess() {
+        // The app's singletons outlive a test in this JVM; a new process would start without them.
+        DiaryDatabaseHelper.closeInstance();
+        AppState.getInstance().reset();
+    }
+
+    private static SharedPreferences globalPrefs() {
+        return BravetoApplication.getInstance().getSharedPreferences("global_braveto", 0);
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Selects the item with process exits stopped, and returns how many were tried: a spinner tells
+     * its listener once when set and may again when it next lays out.
+     */
+    private static int selectEndingProcess(Spinner spinner, int position) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        int exits = 0;
+        try {
+            try {
+                spinner.setSelection(position);
+            } catch (SecurityException e) {
+                exits++;
+            }
+            for (int i = 0; i < 5; i++) {
+                try {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    break;
+                } catch (RuntimeException e) {
+                    exits++;
+                }
+            }
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return exits;
+    }
+
+    @Test
+    public void exportFormatAndZipChoicesAreStored() throws Exception {
+        MainActivity main = AppDriver.start();
+        View settings = AppDriver.open(main, R.id.settings).getView();
+        Spinner format = settings.findViewById(R.id.export_archive_format);
+        assertEquals("HTML", format.getSelectedItem());
+
+        select(format, 2);
+        CheckBox zip = settings.findViewById(R.id.password_protection_checkbox);
+        assertTrue(zip.isChecked());
+        zip.performClick();
+
+        assertEquals("XLS", globalPrefs().getString("export_archive_format", null));
+        assertFalse(globalPrefs().getBoolean("has_password_protected_zip", true));
+        settings = AppDriver.open(main, R.id.settings).getView();
+        assertEquals("XLS", ((Spinner) settings.findViewById(R.id.export_archive_format)).getSelectedItem());
+        assertFalse(((CheckBox) settings.findViewById(R.id.password_protection_checkbox)).isChecked());
+    }
+
+    @Test
+    public void protectionModeIsShownDisabledAndHidesPasswordChangeWhenOff() throws Exception {
+        MainActivity main = AppDriver.start();
+        View settings = AppDriver.open(main, R.id.settings).getView();
+
+        CheckBox protection = settings.findViewById(R.id.protection_mode);
+        assertFalse(protection.isEnabled());
+        // The first login turned the database to plaintext, which ends protected mode.
+        assertFalse(protection.isChecked());
+        assertEquals(View.GONE, settings.findViewById(R.id.change_PasswordButton).getVisibility());
+        assertEquals("Changing the application password protection is disabled", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void germanLanguageRestartsTheAppInGerman() throws Exception {
+        MainActivity main = AppDriver.start();
+        Spinner language = AppDriver.open(main, R.id.settings).getView().findViewById(R.id.settings_language_spinner);
+        assertEquals("English", language.getSelectedItem());
+
+        int exits = selectEndingProcess(language, 1);
+        assertTrue(exits > 0);
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        endProcess();
+        Locale.setDefault(Locale.ENGLISH);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, restart).setup().get();
+        MainActivity german = Robolectric.buildActivity(MainActivity.class, AppDriver.nextActivity(login)).setup().get();
+        ActionBar bar = german.getSupportActionBar();
+        assertEquals("Esstagebuch", bar.getTitle());
+    }
+
+    @Test
+    public void passwordChangeRekeysTheDatabaseAndReopensLogin() throws Exception {
+        MainActivity main = AppDriver.start();
+        globalPrefs().edit().putBoolean("isProtectedMode", true).commit();
+        View settings = AppDriver.open(main, R.id.settings).getView();
+        assertTrue(((CheckBox) settings.findViewById(R.id.protection_mode)).isChecked());
+
+        settings.findViewById(R.id.change_PasswordButton).performClick();
+        AppDriver.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.chp_field1);
+        EditText confirm = dialog.findViewById(R.id.chp_fieldconfirm);
+        AppDriver.type(field, "new12345xyz");
+        assertEquals("new12345", field.getText().toString());
+        AppDriver.type(confirm, "new12346");
+        dialog.findViewById(R.id.chp_password).performClick();
+        AppDriver.idle();
+        assertEquals(main.getString(R.string.change_password_dialog_unevenpasswords), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        confirm.setText("new12345");
+        dialog.findViewById(R.id.chp_password).performClick();
+        AppDriver.idle();
+        assertFalse(dialog.isShowing());
+        AppDriver.runServices();
+
+        assertTrue(main.isFinishing());
+        File file = main.getDatabasePath(DiaryDatabaseHelper.DATABASE_NAME);
+        try {
+            SQLiteDatabase.openDatabase(file.getPath(), "", null, SQLiteDatabase.OPEN_READWRITE);
+            fail("the old key still opens the database");
+        } catch (SQLiteException e) {
+            assertTrue(e.getMessage().contains("file is encrypted"));
+        }
+        SQLiteDatabase.openDatabase(file.getPath(), BooleanFormatter.hashPassword("new12345"), null,
+                SQLiteDatabase.OPEN_READWRITE).close();
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        Intent login = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+}
