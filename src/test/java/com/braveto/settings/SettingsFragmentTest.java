@@ -38,7 +38,6 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,11 +45,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
+    private final Locale locale = Locale.getDefault();
+
     @After
     public void endProcess() {
         // The app's singletons outlive a test in this JVM; a new process would start without them.
         DiaryDatabaseHelper.closeInstance();
         AppState.getInstance().reset();
+        Locale.setDefault(locale);
     }
 
     private static SharedPreferences globalPrefs() {
@@ -144,7 +146,6 @@ public class SettingsFragmentTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
         endProcess();
-        Locale.setDefault(Locale.ENGLISH);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, restart).setup().get();
         MainActivity german = Robolectric.buildActivity(MainActivity.class, AppDriver.nextActivity(login)).setup().get();
         ActionBar bar = german.getSupportActionBar();
@@ -190,5 +191,8 @@ public class SettingsFragmentTest {
         AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
         Intent login = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        AppDriver.login(Robolectric.buildActivity(LoginActivity.class, login).setup().get(), "new12345");
+        assertTrue(DiaryDatabaseHelper.getInstance().getDatabase().isOpen());
     }
 }
