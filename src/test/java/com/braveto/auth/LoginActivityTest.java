@@ -22,6 +22,7 @@ import com.braveto.db.DiaryDatabaseHelper;
 import com.braveto.reminder.ReminderReceiver;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    @Before
     @After
     public void endProcess() {
-        // The app's singletons outlive a test in this JVM; a new process would start without them.
+        // The app's singletons outlive a test in this JVM (also one of another class); a new
+        // process would start without them.
         DiaryDatabaseHelper.closeInstance();
         AppState.getInstance().reset();
     }

@@ -17,6 +17,7 @@ import com.braveto.common.TypefaceSpan;
 import com.braveto.db.DiaryDatabaseHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InfoFragmentTest {
 
+    @Before
     @After
     public void endProcess() {
         DiaryDatabaseHelper.closeInstance();

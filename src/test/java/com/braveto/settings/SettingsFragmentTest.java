@@ -25,6 +25,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteException;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,9 +48,11 @@ public class SettingsFragmentTest {
 
     private final Locale locale = Locale.getDefault();
 
+    @Before
     @After
     public void endProcess() {
-        // The app's singletons outlive a test in this JVM; a new process would start without them.
+        // The app's singletons outlive a test in this JVM (also one of another class); a new
+        // process would start without them.
         DiaryDatabaseHelper.closeInstance();
         AppState.getInstance().reset();
         Locale.setDefault(locale);
@@ -66,7 +69,8 @@ public class SettingsFragmentTest {
 
     /**
      * Selects the item with process exits stopped, and returns how many were tried: a spinner tells
-     * its listener once when set and may again when it next lays out.
+     * its listener once when set and may again when it next lays out. (A security manager can
+     * still be installed on the Java 17 this build runs on.)
      */
     private static int selectEndingProcess(Spinner spinner, int position) {
         SecurityManager before = System.getSecurityManager();
