@@ -1,10 +1,13 @@
 package com.braveto.settings;
 
 import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.view.View;
@@ -20,6 +23,11 @@ import com.braveto.auth.LoginActivity;
 import com.braveto.common.AppState;
 import com.braveto.common.BooleanFormatter;
 import com.braveto.db.DiaryDatabaseHelper;
+import com.braveto.db.dao.DiaryDao;
+import com.braveto.db.entryfields.Companion;
+import com.braveto.db.entryfields.Meal;
+import com.braveto.db.entryfields.Place;
+import com.braveto.db.model.FoodDiaryModel;
 
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteException;
@@ -62,11 +70,6 @@ public class SettingsFragmentTest {
         return BravetoApplication.getInstance().getSharedPreferences("global_braveto", 0);
     }
 
-    private static void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /**
      * Selects the item with process exits stopped, and returns how many were tried: a spinner tells
      * its listener once when set and may again when it next lays out. (A security manager can
@@ -106,22 +109,46 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void exportFormatAndZipChoicesAreStored() throws Exception {
+    public void exportFormatAndZipChoicesAreStoredAndUsedByTheExport() throws Exception {
         MainActivity main = AppDriver.start();
         View settings = AppDriver.open(main, R.id.settings).getView();
         Spinner format = settings.findViewById(R.id.export_archive_format);
         assertEquals("HTML", format.getSelectedItem());
 
-        select(format, 2);
+        format.setSelection(2);
+        AppDriver.idle();
         CheckBox zip = settings.findViewById(R.id.password_protection_checkbox);
         assertTrue(zip.isChecked());
         zip.performClick();
-
         assertEquals("XLS", globalPrefs().getString("export_archive_format", null));
         assertFalse(globalPrefs().getBoolean("has_password_protected_zip", true));
-        settings = AppDriver.open(main, R.id.settings).getView();
-        assertEquals("XLS", ((Spinner) settings.findViewById(R.id.export_archive_format)).getSelectedItem());
-        assertFalse(((CheckBox) settings.findViewById(R.id.password_protection_checkbox)).isChecked());
+
+        FoodDiaryModel entry = new FoodDiaryModel();
+        entry.setDate("2020-01-01");
+        entry.setTime("12:00");
+        entry.setFood("Soup");
+        entry.setThoughts("");
+        entry.setMeal(Meal.LUNCH);
+        entry.setCompanion(Companion.ALONE);
+        entry.setPlace(Place.values()[0]);
+        new DiaryDao().insert(entry);
+        AppDriver.open(main, R.id.archive);
+        shadowOf(main).clickMenuItem(R.id.action_export);
+        AppDriver.idle();
+        View export = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        export.findViewById(R.id.exportFromDate).performClick();
+        DatePickerDialog from = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        from.updateDate(2020, 0, 1);
+        from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        export.findViewById(R.id.exportButton).performClick();
+
+        Intent share = shadowOf(main).getNextStartedActivity();
+        while (Intent.ACTION_CHOOSER.equals(share.getAction())) {
+            share = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("export.xls", file.getLastPathSegment());
     }
 
     @Test
