@@ -85,8 +85,10 @@ public class ArchiveFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // pageIndex and entries are kept across resumes, so each resume fetches the next page
-        // instead of reloading the current ones.
+        // Each resume reloads from the first page, so an entry deleted or edited meanwhile is shown
+        // as stored.
+        entries.clear();
+        pageIndex = 0;
         new LoadEntriesTask().execute();
     }
 

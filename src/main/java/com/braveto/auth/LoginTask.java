@@ -8,6 +8,7 @@ import com.braveto.R;
 import com.braveto.common.AppState;
 import com.braveto.common.BooleanFormatter;
 import com.braveto.db.DiaryDatabaseHelper;
+import com.braveto.db.dao.PasswordDao;
 
 /**
  * Checks a password off the main thread. A result of true means the login completed.
@@ -37,6 +38,7 @@ class  LoginTask extends AsyncTask<String, Integer, Boolean> {
         if (existingDatabase == null) {
             try {
                 DiaryDatabaseHelper.init(BravetoApplication.getInstance(), encrypted);
+                new PasswordDao().setPassword(password);
                 activity.completeLogin(encrypted);
                 return true;
             } catch (RuntimeException e) {

@@ -394,7 +394,7 @@ public class DiaryDao {
             values.put("_id", feeling.getId());
         }
         values.put("feeling_name", feeling.getFeelingName());
-        values.put("has_feeling", feeling.isDone());
+        values.put("has_feeling", feeling.getDoneText());
         values.put("food_diary_id", foodDiaryId);
         return values;
     }

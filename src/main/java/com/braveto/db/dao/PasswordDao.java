@@ -34,9 +34,11 @@ public class PasswordDao {
         SQLiteDatabase db = DiaryDatabaseHelper.getInstance().getDatabase();
         ContentValues values = new ContentValues();
         values.put("passwd", password);
-        // With no where clause, every userpasswd row is overwritten. With no rows, nothing is
-        // stored.
-        db.update("userpasswd", values, null, null);
+        // With no where clause, every userpasswd row is overwritten. With no rows, a first row is
+        // inserted.
+        if (db.update("userpasswd", values, null, null) == 0) {
+            db.insert("userpasswd", null, values);
+        }
     }
 
 }
