@@ -218,11 +218,11 @@ public class ArchiveFragment extends BaseFragment {
         }
 
         private void finishLoad() {
+            // Counts all rows by requesting one page with no practical limit, on every load, so a
+            // deletion is counted.
+            totalCount = dao.getPage(0, Integer.MAX_VALUE).size();
             if (firstLoad) {
                 firstLoad = false;
-                // Counts all rows by requesting one page with no practical limit. This runs only
-                // on the first load, so the count is not refreshed by later loads.
-                totalCount = dao.getPage(0, Integer.MAX_VALUE).size();
             } else {
                 // Setting the new adapter above moves the list back to its start, so later loads
                 // restore the remembered position.

@@ -242,6 +242,7 @@ public class ArchiveTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertEquals("[Monday 04.03.]|Breakfast|", rows(archive(main).listView));
+        assertEquals("Entries: 1", shadowOf(main).getOptionsMenu().findItem(R.id.archive_protolcount).getTitle().toString());
         List<FoodDiaryModel> left = new DiaryDao().getAll();
         assertEquals("bread", left.get(0).getFood());
         assertEquals(1, count("food_diary_urge"));
@@ -252,7 +253,7 @@ public class ArchiveTest {
     @Test
     public void editGoesThroughTheDiaryScreensAndUpdatesTheSameEntry() throws Exception {
         MainActivity main = AppDriver.start();
-        FoodDiaryModel stored = entry("2024-03-05", "12:30", Meal.LUNCH, "soup");
+        entry("2024-03-05", "12:30", Meal.LUNCH, "soup");
         AppDriver.open(main, R.id.archive);
         tap(main, 1);
 
@@ -273,6 +274,7 @@ public class ArchiveTest {
         List<FoodDiaryModel> all = new DiaryDao().getAll();
         assertEquals(1, all.size());
         assertEquals("noodles", all.get(0).getFood());
+        assertEquals("2024-03-05 12:30", all.get(0).getDate() + " " + all.get(0).getTime());
         assertEquals(Companion.FRIENDS, all.get(0).getCompanion());
         assertEquals(6, all.get(0).getUrgeOrDefault(Urge.BINGE).getHowStrong());
         assertTrue(all.get(0).getFeelingOrDefault(Feeling.JOY).isDone());
