@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.braveto.picture.PictureLargeActivity;
 
 import net.sqlcipher.Cursor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +41,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,11 +58,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
 
-    /** Each test is a new install: the database helper and AppState are process-wide singletons. */
+    /**
+     * Each test is a new install and leaves none behind: the database helper, AppState and
+     * FileProvider's roots are kept per process, across tests.
+     */
     @Before
-    public void forgetTheLastTestsDatabase() {
+    @After
+    public void newInstall() {
+        forgetInstall();
+    }
+
+    public static void forgetInstall() {
         DiaryDatabaseHelper.closeInstance();
         AppState.getInstance().reset();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Stores an entry the way the app does, through DiaryDao. */

@@ -5,28 +5,26 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.common.AppState;
-import com.braveto.db.DiaryDatabaseHelper;
+import com.braveto.archive.ArchiveTest;
 import com.braveto.db.entryfields.Meal;
 
 import net.lingala.zip4j.core.ZipFile;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static com.braveto.archive.ArchiveTest.entry;
 import static org.junit.Assert.assertEquals;
@@ -48,12 +45,14 @@ public class ExportTest {
 
     private MainActivity main;
 
+    @After
+    public void leaveNoInstall() {
+        ArchiveTest.forgetInstall();
+    }
+
     @Before
     public void newUserWithEntries() throws Exception {
-        // A new install: the database helper, AppState and FileProvider's roots are kept per process.
-        DiaryDatabaseHelper.closeInstance();
-        AppState.getInstance().reset();
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ArchiveTest.forgetInstall();
         main = AppDriver.start();
         entry("2024-02-28", "09:00", Meal.BREAKFAST, "before");
         entry("2024-03-01", "12:00", Meal.LUNCH, "first");
