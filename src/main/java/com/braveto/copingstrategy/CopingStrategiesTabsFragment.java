@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,11 @@ public class CopingStrategiesTabsFragment extends BaseFragment {
         BravetoApplication.getInstance().trackScreenView("Coping strategies screen");
     }
 
-    class CopingPagerAdapter extends FragmentPagerAdapter {
+    /**
+     * A state adapter removes the fragments it drops, so a replaced custom tab gets its new
+     * fragment from getItem (a FragmentPagerAdapter would reattach the old one by its tag).
+     */
+    class CopingPagerAdapter extends FragmentStatePagerAdapter {
         /**
          * Titles are indexed by position, so this order must match the getItem cases 0 to 2.
          */

@@ -106,8 +106,8 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
         // The pager position equals the index in strategies.
         int current = pager.getCurrentItem();
 
-        // The delete thread is started before the local removal. The runnable gets the fragment,
-        // not the quote.
+        // The delete thread is started before the local removal; the runnable takes the current
+        // quote when it is created.
         deleteInBackground();
         strategies.remove(current);
         // getItemPosition returns POSITION_NONE, so every page is recreated and the removed one

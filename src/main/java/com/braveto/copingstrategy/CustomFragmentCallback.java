@@ -18,8 +18,7 @@ class CustomFragmentCallback implements BundleListener {
      */
     @Override
     public void deliver(Bundle bundle) {
-        // The old fragment is removed first. Otherwise FragmentPagerAdapter finds it by tag and
-        // reattaches it instead of calling getItem.
+        // The old fragment is removed; the pager then drops it and asks getItem for the editor.
         owner.mFragmentManager.beginTransaction().remove(owner.customFragment).commit();
         owner.customFragment = CopingStrategyEditFragment.newInstance();
         owner.customFragment.setArguments(bundle);

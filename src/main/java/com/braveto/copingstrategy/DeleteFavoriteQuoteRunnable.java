@@ -6,22 +6,27 @@ import com.braveto.db.model.Quote;
 
 class DeleteFavoriteQuoteRunnable implements Runnable {
     final CopingStrategyFragment favorites;
+    /**
+     * The quote on the current page, taken on the UI thread before deleteCurrent removes it from
+     * the list; null when the list is empty.
+     */
+    final Quote quote;
 
     DeleteFavoriteQuoteRunnable(CopingStrategyFragment favorites) {
         this.favorites = favorites;
+        quote = favorites.strategies.isEmpty() ? null : favorites.strategies.get(favorites.pager.getCurrentItem());
     }
 
     @Override
     public void run() {
         // The event is tracked even when there is nothing to delete.
         BravetoApplication.getInstance().trackEvent("Coping Strategy", "Quote deleted from favorites");
-        // An empty list returns before any page index is read.
-        if (favorites.strategies.isEmpty()) {
+        // An empty list has no quote to delete.
+        if (quote == null) {
             return;
         }
         QuoteDao dao = new QuoteDao();
-        int current = favorites.pager.getCurrentItem();
-        // Deletes the quote on the current page; the list element is cast to Quote for QuoteDao.
-        dao.delete((Quote) favorites.strategies.get(current));
+        // Deletes the quote that was on the current page.
+        dao.delete(quote);
     }
 }

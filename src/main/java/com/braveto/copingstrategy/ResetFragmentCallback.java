@@ -15,8 +15,7 @@ class ResetFragmentCallback implements BundleListener {
      */
     @Override
     public void deliver(Bundle bundle) {
-        // Removal must come before notifyDataSetChanged so the pager asks getItem for the new
-        // editor.
+        // The pager drops the removed list on notifyDataSetChanged and asks getItem for the editor.
         owner.mFragmentManager.beginTransaction().remove(owner.customFragment).commit();
 
         owner.customFragment = CopingStrategyEditFragment.newInstance();
