@@ -256,7 +256,7 @@ public class CopingStrategyListFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * The DB delete, list removal and file deletion run on a new thread through
+     * The list removal happens here; the DB delete and file deletion run on a new thread through
      * DeleteStrategyTask.
      */
     public void removeStrategy(CopingStrategy entry) {

@@ -8,8 +8,8 @@ import com.braveto.db.dao.CopingStrategyDao;
 import com.braveto.db.model.CopingStrategy;
 
 /**
- * Runs on its own thread. It deletes the row by id, drops the entry from the parent's list, and
- * then removes the photo file.
+ * Created on the UI thread, where it drops the entry from the parent's list. Then it runs on its
+ * own thread: it deletes the row by id, and then removes the photo file.
  */
 class DeleteStrategyTask implements Runnable {
     final CopingStrategyListFragment parent;
@@ -18,13 +18,13 @@ class DeleteStrategyTask implements Runnable {
     DeleteStrategyTask(CopingStrategyListFragment parent, CopingStrategy entry) {
         this.parent = parent;
         this.entry = entry;
+        parent.strategies.remove(entry);
     }
 
     @Override
     public void run() {
         CopingStrategyDao dao = new CopingStrategyDao();
         dao.delete2(entry.getId());
-        parent.strategies.remove(entry);
 
         // delete file associated with this entry
         String filepath = entry.getPhotoPath();

@@ -3,11 +3,13 @@ package com.braveto.copingstrategy;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -184,6 +187,35 @@ public class CopingStrategiesTest {
 
         tap(list, R.id.cs_fabmenu_delete);
         AppDriver.waitFor(() -> stored().isEmpty() && !photo.exists());
+    }
+
+    @Test
+    public void cameraStartsOnceThePermissionIsGrantedAndItsPhotoIsSaved() throws Exception {
+        MainActivity main = AppDriver.start();
+        ComponentName camera = new ComponentName("camera", "camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        CopingStrategiesTabsFragment tabs = openTab(main, 1);
+        CopingStrategyEditFragment editor = editor(tabs);
+
+        editor.getView().findViewById(R.id.fd_take_picture_button).performClick();
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        Intent shot = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(main).receiveResult(shot, Activity.RESULT_OK, null);
+        AppDriver.idle();
+        assertEquals(main.getString(R.string.fd_picture_taken),
+                ((TextView) editor.getView().findViewById(R.id.fd_picture_info)).getText().toString());
+        save(editor, "Snap", "A photo");
+        listShowing(tabs, "Snap");
+        assertEquals(output.getLastPathSegment(), new File(stored().get(0).getPhotoPath()).getName());
     }
 
     @Test
