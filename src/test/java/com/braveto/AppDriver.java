@@ -7,12 +7,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
+
+import com.braveto.common.AppState;
+import com.braveto.db.DiaryDatabaseHelper;
+import com.braveto.db.HelpOrganizationDatabase;
+import com.braveto.db.ReminderDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +55,16 @@ public final class AppDriver {
         throw new AssertionError("timed out");
     }
 
-    /** Starts the manifest's launcher activity. */
+    /**
+     * Starts the manifest's launcher activity. The app's singletons left by an earlier test in this
+     * JVM are dropped first, as a new process would start without them.
+     */
     public static Activity launch() throws ClassNotFoundException {
+        DiaryDatabaseHelper.closeInstance();
+        AppState.getInstance().reset();
+        ReflectionHelpers.setStaticField(ReminderDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(HelpOrganizationDatabase.class, "instance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")

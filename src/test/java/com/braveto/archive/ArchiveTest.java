@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.common.AppState;
 import com.braveto.db.DiaryDatabaseHelper;
 import com.braveto.db.dao.DiaryDao;
 import com.braveto.db.entryfields.Companion;
@@ -33,22 +31,18 @@ import com.braveto.picture.PictureLargeActivity;
 
 import net.sqlcipher.Cursor;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,22 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
-
-    /**
-     * Each test is a new install and leaves none behind: the database helper, AppState and
-     * FileProvider's roots are kept per process, across tests.
-     */
-    @Before
-    @After
-    public void newInstall() {
-        forgetInstall();
-    }
-
-    public static void forgetInstall() {
-        DiaryDatabaseHelper.closeInstance();
-        AppState.getInstance().reset();
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
 
     /** Stores an entry the way the app does, through DiaryDao. */
     public static FoodDiaryModel entry(String date, String time, Meal meal, String food) {

@@ -21,9 +21,6 @@ import android.widget.TextView;
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.common.AppState;
-import com.braveto.db.DiaryDatabaseHelper;
-import com.braveto.db.ReminderDatabase;
 import com.braveto.db.dao.CopingStrategyDao;
 import com.braveto.db.dao.QuoteDao;
 import com.braveto.db.model.CopingStrategy;
@@ -31,7 +28,6 @@ import com.braveto.db.model.Quote;
 
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,20 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CopingStrategiesTest {
-
-    /** Each test is a new install: the app's singletons must not outlive the previous test. */
-    @Before
-    public void newProcess() throws Exception {
-        DiaryDatabaseHelper.closeInstance();
-        if (ReminderDatabase.getInstance() != null) {
-            ReminderDatabase.getInstance().close();
-        }
-        for (Class<?> type : new Class<?>[]{ReminderDatabase.class, AppState.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
 
     @Test
     public void presetPagesShowNameTextAndImageAndDotsTurnThePages() throws Exception {

@@ -11,14 +11,12 @@ import android.widget.Spinner;
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.archive.ArchiveTest;
 import com.braveto.db.entryfields.Meal;
 
 import net.lingala.zip4j.core.ZipFile;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +43,8 @@ public class ExportTest {
 
     private MainActivity main;
 
-    @After
-    public void leaveNoInstall() {
-        ArchiveTest.forgetInstall();
-    }
-
     @Before
     public void newUserWithEntries() throws Exception {
-        ArchiveTest.forgetInstall();
         main = AppDriver.start();
         entry("2024-02-28", "09:00", Meal.BREAKFAST, "before");
         entry("2024-03-01", "12:00", Meal.LUNCH, "first");

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.common.AppState;
-import com.braveto.db.DiaryDatabaseHelper;
 import com.braveto.db.dao.DiaryDao;
 import com.braveto.db.dao.QuoteDao;
 import com.braveto.db.entryfields.Companion;
@@ -31,8 +29,6 @@ import com.braveto.view.CircleDateButton;
 import com.braveto.view.FoodDiaryUrgeEditor;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,17 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FoodDiaryEntryTest {
 
-    @Before
-    @After
-    public void reset() {
-        closeDatabase();
-    }
-
-    /** Drops the database and login state that another test left in the static singletons. */
-    static void closeDatabase() {
-        DiaryDatabaseHelper.closeInstance();
-        AppState.getInstance().reset();
-    }
 
     @Test
     public void newEntryIsStoredAsEnteredAndQuoteShows() throws Exception {

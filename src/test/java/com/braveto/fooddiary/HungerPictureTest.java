@@ -21,7 +21,6 @@ import com.braveto.db.entryfields.Companion;
 import com.braveto.db.entryfields.Meal;
 import com.braveto.db.entryfields.Place;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +53,6 @@ public class HungerPictureTest {
 
     @Before
     public void toHungerWithYes() throws Exception {
-        FoodDiaryEntryTest.closeDatabase();
         main = AppDriver.start();
         FoodDiaryEntryTest.toHunger(main, Meal.BREAKFAST, Companion.ALONE, Place.HOME);
         tap(main, R.id.fd_hunger_yes_button);
@@ -62,11 +60,6 @@ public class HungerPictureTest {
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
             // drops the login's start of the main screen
         }
-    }
-
-    @After
-    public void closeDatabase() {
-        FoodDiaryEntryTest.closeDatabase();
     }
 
     @Test

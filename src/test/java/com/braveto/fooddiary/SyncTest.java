@@ -11,7 +11,6 @@ import com.braveto.R;
 import com.braveto.common.AppState;
 import com.braveto.common.BooleanFormatter;
 import com.braveto.db.DatabaseService;
-import com.braveto.db.DiaryDatabaseHelper;
 import com.braveto.db.dao.DiaryDao;
 import com.braveto.db.entryfields.Companion;
 import com.braveto.db.entryfields.Meal;
@@ -19,7 +18,6 @@ import com.braveto.db.entryfields.Place;
 import com.braveto.db.model.FoodDiaryModel;
 import com.braveto.server.BackendServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,13 +63,6 @@ public class SyncTest {
     @Before
     public void pointAppAtServer() {
         System.setProperty("braveto.server.url", "http://127.0.0.1:" + server.getPort() + "/");
-        DiaryDatabaseHelper.closeInstance();
-        AppState.getInstance().reset();
-    }
-
-    @After
-    public void closeDatabase() {
-        DiaryDatabaseHelper.closeInstance();
     }
 
     @Test
@@ -147,8 +138,6 @@ public class SyncTest {
      * main screen.
      */
     static MainActivity restart() throws Exception {
-        DiaryDatabaseHelper.closeInstance();
-        AppState.getInstance().reset();
         Intent next = AppDriver.nextActivity(AppDriver.launch());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }

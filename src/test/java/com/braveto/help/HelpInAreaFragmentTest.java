@@ -16,10 +16,7 @@ import android.widget.TextView;
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.common.AppState;
-import com.braveto.db.DiaryDatabaseHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +33,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpInAreaFragmentTest {
-
-    /** The app's singletons outlive a test in Robolectric's class loader; the next start needs them reset. */
-    @After
-    public void closeDatabase() {
-        DiaryDatabaseHelper.closeInstance();
-        AppState.getInstance().reset();
-    }
 
     /** Chooses the state at the given index of R.array.bundeslander and taps "next". */
     private static void showResults(MainActivity main, int state) {

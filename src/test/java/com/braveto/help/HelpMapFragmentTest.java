@@ -10,14 +10,11 @@ import android.widget.TextView;
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.common.AppState;
-import com.braveto.db.DiaryDatabaseHelper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HelpMapFragmentTest {
 
     /** The app's singletons outlive a test in Robolectric's class loader; the next start needs them reset. */
-    @After
-    public void closeDatabase() {
-        DiaryDatabaseHelper.closeInstance();
-        AppState.getInstance().reset();
-    }
-
     /** Puts the device at the given place, as its GPS reports it. */
     private static void locate(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);

@@ -12,12 +12,8 @@ import com.braveto.AppDriver;
 import com.braveto.BravetoApplication;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.common.AppState;
 import com.braveto.common.TypefaceSpan;
-import com.braveto.db.DiaryDatabaseHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoFragmentTest {
-
-    @Before
-    @After
-    public void endProcess() {
-        DiaryDatabaseHelper.closeInstance();
-        AppState.getInstance().reset();
-    }
 
     /** Taps the info screen's button and returns the fragment that then shows. */
     private static Fragment tap(MainActivity main, int button) {

@@ -7,10 +7,7 @@ import android.widget.TextView;
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.common.AppState;
-import com.braveto.db.DiaryDatabaseHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,13 +16,6 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickCheckTest {
-
-    /** The app's singletons outlive a test in Robolectric's class loader; the next start needs them reset. */
-    @After
-    public void closeDatabase() {
-        DiaryDatabaseHelper.closeInstance();
-        AppState.getInstance().reset();
-    }
 
     @Test
     public void oneYesOfFiveShowsThePositiveResult() throws Exception {

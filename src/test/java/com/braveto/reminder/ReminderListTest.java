@@ -11,9 +11,6 @@ import android.widget.TextView;
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.common.AppState;
-import com.braveto.db.DiaryDatabaseHelper;
-import com.braveto.db.ReminderDatabase;
 import com.braveto.db.dao.ReminderDao;
 import com.braveto.db.model.Reminder;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.List;
@@ -151,17 +147,10 @@ public class ReminderListTest {
 
     /**
      * A new user's start in a time zone where it is now about 15:00, then the drawer's reminders.
-     * The app's singletons of an earlier test in this JVM are dropped first, as a new process would.
      */
     static MainActivity startInAfternoon() throws Exception {
         int offset = (15 - LocalTime.now(ZoneOffset.UTC).getHour() + 36) % 24 - 12;
         TimeZone.setDefault(new SimpleTimeZone(offset * 3600000, "afternoon"));
-        DiaryDatabaseHelper.closeInstance();
-        for (Class<?> type : new Class<?>[]{ReminderDatabase.class, AppState.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         MainActivity main = AppDriver.start();
         assertTrue(AppDriver.open(main, R.id.reminders) instanceof ReminderListFragment);
         return main;

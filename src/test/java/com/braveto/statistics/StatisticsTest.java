@@ -6,8 +6,6 @@ import android.widget.RadioButton;
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.common.AppState;
-import com.braveto.db.DiaryDatabaseHelper;
 import com.braveto.db.dao.DiaryDao;
 import com.braveto.db.entryfields.Companion;
 import com.braveto.db.entryfields.Meal;
@@ -19,29 +17,19 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.PieDataSet;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
-
-    /** The app's singletons outlive a test in Robolectric's class loader; the next start needs them reset. */
-    @After
-    public void closeDatabase() {
-        DiaryDatabaseHelper.closeInstance();
-        AppState.getInstance().reset();
-    }
 
     @Test
     public void peopleChartCountsTheCompanionsOfTheLastWeek() throws Exception {

@@ -9,13 +9,9 @@ import com.braveto.AppDriver;
 import com.braveto.BravetoApplication;
 import com.braveto.MainActivity;
 import com.braveto.R;
-import com.braveto.common.AppState;
-import com.braveto.db.DiaryDatabaseHelper;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndAnalyticsTest {
-
-    @Before
-    @After
-    public void closeDatabase() {
-        DiaryDatabaseHelper.closeInstance();
-        AppState.getInstance().reset();
-    }
 
     @Test
     public void pushedMessageBecomesNotificationWithTitleAndBody() {
