@@ -125,7 +125,7 @@ public class HelpInAreaFragmentTest {
     @Test
     public void deepLinkOpensHelpInTheArea() throws Exception {
         AppDriver.start();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://braveto.com/helpinthearea"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("braveto://open/helpinthearea"));
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(MainActivity.class.getName(), target.activityInfo.name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
