@@ -218,9 +218,12 @@ public class ArchiveFragment extends BaseFragment {
         }
 
         private void finishLoad() {
-            // Counts all rows by requesting one page with no practical limit, on every load, so a
-            // deletion is counted.
-            totalCount = dao.getPage(0, Integer.MAX_VALUE).size();
+            // Counts all rows by requesting one page with no practical limit, each time the list
+            // was loaded from its first page (pageIndex is then 1), so a deletion is counted; the
+            // loads of later pages keep the count.
+            if (pageIndex == 1) {
+                totalCount = dao.getPage(0, Integer.MAX_VALUE).size();
+            }
             if (firstLoad) {
                 firstLoad = false;
             } else {
