@@ -147,11 +147,10 @@ public class UrgeFragment extends FoodDiaryFragment {
 	private void restoreUrges() {
 		FoodDiaryUrgeEditor editor;
 		
-		// Only urges with strength above 0 that are marked done are pushed into editors; all
-		// others keep the editor defaults. Every such urge must have an editor in the map, or get
-		// returns null.
+		// Urges with strength above 0 or marked done are pushed into editors; all others keep the
+		// editor defaults. Every such urge must have an editor in the map, or get returns null.
 		for(FoodDiaryUrge urge : diary.getUrges()) {
-			if(urge.getHowStrong() > 0 && urge.isDone()) {
+			if(urge.getHowStrong() > 0 || urge.isDone()) {
 				editor = urgeEditors.get(urge.getUrge());
 				editor.setUrge(urge.getHowStrong(), urge.isDone());				
 			}

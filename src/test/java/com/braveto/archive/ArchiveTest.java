@@ -245,6 +245,10 @@ public class ArchiveTest {
     public void editGoesThroughTheDiaryScreensAndUpdatesTheSameEntry() throws Exception {
         MainActivity main = AppDriver.start();
         entry("2024-03-05", "12:30", Meal.LUNCH, "soup");
+        FoodDiaryModel stored = new DiaryDao().getAll().get(0);
+        stored.setUrges(new ArrayList<>(Arrays.asList(new FoodDiaryUrge(Urge.PURGE, 3, false),
+                new FoodDiaryUrge(Urge.LAXATIVES, 0, true), new FoodDiaryUrge(Urge.BINGE, 8, true))));
+        new DiaryDao().update(stored);
         AppDriver.open(main, R.id.archive);
         tap(main, 1);
 
@@ -267,7 +271,18 @@ public class ArchiveTest {
         assertEquals("noodles", all.get(0).getFood());
         assertEquals("2024-03-05 12:30", all.get(0).getDate() + " " + all.get(0).getTime());
         assertEquals(Companion.FRIENDS, all.get(0).getCompanion());
-        assertEquals(6, all.get(0).getUrgeOrDefault(Urge.BINGE).getHowStrong());
         assertTrue(all.get(0).getFeelingOrDefault(Feeling.JOY).isDone());
+
+        // Urges untouched in the edit stay as stored, shown out of 10.
+        View view = tap(main, 1);
+        StringBuilder urges = new StringBuilder();
+        for (int id : new int[]{R.id.fd_archive_urge1, R.id.fd_archive_urge2, R.id.fd_archive_urge3,
+                R.id.fd_archive_urge4, R.id.fd_archive_urge5, R.id.fd_archive_urge6, R.id.fd_archive_urge7,
+                R.id.fd_archive_urge8}) {
+            urges.append(text(view, id)).append("|");
+        }
+        assertTrue(urges.toString(), urges.toString().contains("Binge eating\n8/10 Acted on it: Yes|"));
+        assertTrue(urges.toString(), urges.toString().contains("\n3/10 Acted on it: No|"));
+        assertTrue(urges.toString(), urges.toString().contains("\n0/10 Acted on it: Yes|"));
     }
 }

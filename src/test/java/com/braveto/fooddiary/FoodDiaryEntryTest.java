@@ -73,7 +73,8 @@ public class FoodDiaryEntryTest {
 
         FoodDiaryUrgeEditor binge = main.findViewById(Urge.BINGE.hashCode());
         binge.performClick();
-        ((SeekBar) binge.findViewById(R.id.fd_urge_edit_seekbar)).setProgress(60);
+        SeekBar bingeBar = binge.findViewById(R.id.fd_urge_edit_seekbar);
+        bingeBar.setProgress(bingeBar.getMax());
         ((CheckBox) binge.findViewById(R.id.fd_urge_edit_checkbox)).setChecked(true);
         tap(main, R.id.fd_urge_next_button);
 
@@ -102,7 +103,7 @@ public class FoodDiaryEntryTest {
         assertEquals(8, entry.getUrges().size());
         for (FoodDiaryUrge urge : entry.getUrges()) {
             boolean set = urge.getUrge() == Urge.BINGE;
-            assertEquals(set ? 60 : 0, urge.getHowStrong());
+            assertEquals(set ? 10 : 0, urge.getHowStrong());
             assertEquals(set, urge.isDone());
         }
         assertEquals(8, entry.getFeelings().size());
