@@ -118,6 +118,17 @@ public class ArchiveTest {
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "-";
     }
 
+    /** The texts of the given views that are shown, each followed by "|". */
+    private static String shownTexts(View root, int... ids) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) {
+            if (!"-".equals(text(root, id))) {
+                shown.append(text(root, id)).append("|");
+            }
+        }
+        return shown.toString();
+    }
+
     private static void menu(MainActivity main, int id) {
         AppDriver.idle();
         assertTrue(shadowOf(main).getOptionsMenu().performIdentifierAction(id, 0));
@@ -187,21 +198,16 @@ public class ArchiveTest {
 
         View view = tap(main, 3);
 
-        StringBuilder shown = new StringBuilder();
-        for (int id : new int[]{R.id.fd_archive_date_textview, R.id.fd_archive_meal_textview,
+        String shown = shownTexts(view, R.id.fd_archive_date_textview, R.id.fd_archive_meal_textview,
                 R.id.fd_archive_companion_textview, R.id.fd_archive_place_textview, R.id.fd_archive_hunger_textview,
                 R.id.fd_archive_meal_eaten_textview, R.id.fd_archive_food_textview, R.id.fd_archive_satiety_textview,
                 R.id.fd_archive_urge1, R.id.fd_archive_urge2, R.id.fd_archive_urge3, R.id.fd_archive_urge4,
                 R.id.fd_archive_urge5, R.id.fd_archive_urge6, R.id.fd_archive_urge7, R.id.fd_archive_urge8,
                 R.id.fd_archive_feeling1, R.id.fd_archive_feeling2, R.id.fd_archive_feeling3, R.id.fd_archive_feeling4,
                 R.id.fd_archive_feeling5, R.id.fd_archive_feeling6, R.id.fd_archive_feeling7, R.id.fd_archive_feeling8,
-                R.id.fd_archive_thoughts, R.id.fd_no_picture}) {
-            if (!"-".equals(text(view, id))) {
-                shown.append(text(view, id)).append("|");
-            }
-        }
+                R.id.fd_archive_thoughts, R.id.fd_no_picture);
         assertEquals("05 March 2024 12:30|Lunch|Friends|Work|Hunger before eating: 3|Eaten: Yes|soup|"
-                + "Fullness after eating: 7|Binge eating\n6/10 Acted on it: Yes|Joy|", shown.toString());
+                + "Fullness after eating: 7|Binge eating\n6/10 Acted on it: Yes|Joy|", shown);
         assertEquals(View.VISIBLE, view.findViewById(R.id.fd_archive_mood_icon).getVisibility());
 
         view.findViewById(R.id.fd_taken_picture).performClick();
@@ -274,15 +280,11 @@ public class ArchiveTest {
         assertTrue(all.get(0).getFeelingOrDefault(Feeling.JOY).isDone());
 
         // Urges untouched in the edit stay as stored, shown out of 10.
-        View view = tap(main, 1);
-        StringBuilder urges = new StringBuilder();
-        for (int id : new int[]{R.id.fd_archive_urge1, R.id.fd_archive_urge2, R.id.fd_archive_urge3,
-                R.id.fd_archive_urge4, R.id.fd_archive_urge5, R.id.fd_archive_urge6, R.id.fd_archive_urge7,
-                R.id.fd_archive_urge8}) {
-            urges.append(text(view, id)).append("|");
-        }
-        assertTrue(urges.toString(), urges.toString().contains("Binge eating\n8/10 Acted on it: Yes|"));
-        assertTrue(urges.toString(), urges.toString().contains("\n3/10 Acted on it: No|"));
-        assertTrue(urges.toString(), urges.toString().contains("\n0/10 Acted on it: Yes|"));
+        String urges = shownTexts(tap(main, 1), R.id.fd_archive_urge1, R.id.fd_archive_urge2,
+                R.id.fd_archive_urge3, R.id.fd_archive_urge4, R.id.fd_archive_urge5, R.id.fd_archive_urge6,
+                R.id.fd_archive_urge7, R.id.fd_archive_urge8);
+        assertTrue(urges, urges.contains("Binge eating\n8/10 Acted on it: Yes|"));
+        assertTrue(urges, urges.contains("\n3/10 Acted on it: No|"));
+        assertTrue(urges, urges.contains("\n0/10 Acted on it: Yes|"));
     }
 }
