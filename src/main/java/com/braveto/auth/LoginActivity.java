@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
         boolean isOldPassword = PasswordMigrator.migrateLegacyPassword(this);
         if (isOldPassword) {
             markPasswordSet();
-            passwordField.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            passwordField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         }
 
         if (!getPreferences(Context.MODE_PRIVATE).getBoolean("password_set", false)) {

@@ -112,15 +112,18 @@ public class DiaryDatabaseHelper extends net.sqlcipher.database.SQLiteOpenHelper
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         System.out.println("Upgrade Database from " + oldVersion + " to " + newVersion);
 
-        if (newVersion == 2) {
+        // Each step runs for every older version, so a version 1 file also gets the version 2 tables.
+        if (oldVersion < 2) {
             db.execSQL("DROP TABLE IF EXISTS essprotokoll;");
             db.execSQL("ALTER TABLE strategie RENAME TO coping_strategy;");
             db.execSQL("create table food_diary(_id integer primary key autoincrement, date text,time text,meal text,companion text,place text,hunger integer,food text,meal_eaten text,satiety integer,thoughts text,mood text,photo_path text);");
             db.execSQL(createUrgeTable);
             db.execSQL(createFeelingTable);
         }
-        if (newVersion == 3){
-            db.execSQL("ALTER TABLE food_diary ADD COLUMN photo_path text");
+        if (oldVersion < 3){
+            // The version 2 step above already creates food_diary with photo_path.
+            if (oldVersion == 2)
+                db.execSQL("ALTER TABLE food_diary ADD COLUMN photo_path text");
             db.execSQL("ALTER TABLE coping_strategy ADD COLUMN photo_path text");
 
         }

@@ -57,7 +57,7 @@ public class CsvExportGenerator extends ExportGenerator {
         result.append(";");
         result.append(diary.getHunger());
         result.append(";");
-        result.append(this.describeFood(diary));
+        result.append(csvField(this.describeFood(diary)));
         result.append(";");
         result.append(diary.getSatiety());
         result.append(";");
@@ -68,9 +68,20 @@ public class CsvExportGenerator extends ExportGenerator {
         result.append(";");
         result.append(this.describeFeelings(diary));
         result.append(";");
-        result.append(diary.getThoughts());
+        result.append(csvField(diary.getThoughts()));
         result.append(";");
         result.append("\n");
+    }
+
+    /**
+     * Free text with a ";", a quote or a line break is put in quotes, its quotes doubled, so it
+     * stays one field; other text is written as it is.
+     */
+    private static String csvField(String text) {
+        if (text == null || !text.matches("(?s).*[;\"\r\n].*")) {
+            return String.valueOf(text);
+        }
+        return "\"" + text.replace("\"", "\"\"") + "\"";
     }
 
     @Override

@@ -115,9 +115,10 @@ public class BitmapLoader {
       } catch(IOException e) {
         e.printStackTrace();
       }
-      // Passes on the EXIF orientation tag, or ORIENTATION_UNDEFINED when the tag is absent.
-      return BooleanFormatter.rotateBitmap(bitmap,
-          exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED));
+      // Passes on the EXIF orientation tag, or ORIENTATION_UNDEFINED when the tag is absent or
+      // the EXIF data could not be read.
+      return BooleanFormatter.rotateBitmap(bitmap, exif == null ? ExifInterface.ORIENTATION_UNDEFINED
+          : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED));
 
     }
   }

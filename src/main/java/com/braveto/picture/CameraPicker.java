@@ -59,9 +59,13 @@ public class CameraPicker extends BasePicker {
 
   /**
    * Relies on photoFile set by captureFromCamera on this same instance; any result other than
-   * RESULT_OK deletes the prepared file.
+   * RESULT_OK deletes the prepared file. A picker made anew since the capture, e.g. after the
+   * activity was recreated, knows no file and leaves the photo source as it is.
    */
   public void handleCameraResult(int requestCode, int resultCode, Intent data) {
+    if(photoFile == null) {
+      return;
+    }
     if(resultCode != Activity.RESULT_OK) {
       photoFile.delete();
     } else {

@@ -46,6 +46,11 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
     holder.activityIcon.setVisibility(reminders.get(position).isActive() ? View.VISIBLE : View.GONE);
     // The repeat icon is always hidden.
     holder.repeatIcon.setVisibility(View.GONE);
+    // A reused card shows the highlight only when it now holds the selected row.
+    holder.cardView.setBackgroundResource(position == selectedPosition ? R.color.card_pressed : R.color.fd_background);
+    if (position == selectedPosition) {
+      selectedView = holder.cardView;
+    }
   }
 
   @Override

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -85,6 +86,8 @@ public class LoginActivityTest {
         Activity login = AppDriver.launch();
         assertFalse(loginPrefs.contains("password"));
         assertTrue(loginPrefs.getBoolean("old_beta_version_password", false));
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD,
+                ((TextView) login.findViewById(R.id.passwordEditText)).getInputType());
         assertEquals(login.getString(R.string.login_enter_password),
                 ((TextView) login.findViewById(R.id.passwordTextView)).getText().toString());
 

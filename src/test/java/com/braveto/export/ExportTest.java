@@ -112,13 +112,18 @@ public class ExportTest {
     @Test
     public void csvChosenInSettingsHoldsTheEntriesOfTheRange() throws Exception {
         settings("CSV", false);
+        entry("2024-03-03", "20:00", Meal.SNACK, "bread; \"jam\"\nbutter");
         export(FROM, TO);
 
-        String[] lines = read(shared()).split("\n");
-        assertEquals(3, lines.length);
+        String csv = read(shared());
+        String[] lines = csv.split("\n");
+        // Three rows, the last one over two lines.
+        assertEquals(5, lines.length);
         assertEquals(String.join(";", main.getResources().getStringArray(R.array.export_table_headings)) + ";", lines[0]);
         assertTrue(lines[1], lines[1].startsWith("01.03.24 12:00;Lunch;Friends;Work;3;first;7;"));
         assertTrue(lines[2], lines[2].startsWith("03.03.24 19:00;Dinner;Friends;Work;3;last;7;"));
+        // A food text with the separator, quotes and a line break stays one quoted field.
+        assertTrue(csv, csv.contains("\n03.03.24 20:00;Snack;Friends;Work;3;\"bread; \"\"jam\"\"\nbutter\";7;"));
     }
 
     @Test

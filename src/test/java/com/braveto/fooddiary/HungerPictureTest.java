@@ -64,6 +64,11 @@ public class HungerPictureTest {
 
     @Test
     public void cameraPhotoGoesIntoTheEntryAndIsShownOnTheNextTap() throws Exception {
+        // A camera result for a screen made anew since the capture (e.g. after the activity was
+        // recreated) attaches nothing.
+        hunger.onActivityResult(2, Activity.RESULT_CANCELED, null);
+        assertNull(hunger.diary.getPhotoPath());
+
         grantPictureAccess();
         tap(main, R.id.fd_take_picture_button);
         assertEquals(main.getString(R.string.fd_take_picture_no_camera_app), ShadowToast.getTextOfLatestToast());

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalTime;
@@ -121,6 +122,11 @@ public class ReminderListTest {
         List<Reminder> stored = new ReminderDao().getAll();
         assertEquals(1, stored.size());
         assertEquals("Breakfast", stored.get(0).getText());
+        // Only the kept reminder still has its alarm.
+        List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf((AlarmManager) main.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(stored.get(0).getId().intValue(), shadowOf(alarms.get(0).operation).getRequestCode());
 
         // The deleted row is no longer selected.
         main.findViewById(R.id.cs_fabmenu_delete).performClick();

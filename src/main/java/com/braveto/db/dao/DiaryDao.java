@@ -86,6 +86,7 @@ public class DiaryDao {
     private synchronized long insertRow(String table, String nullColumnHack, ContentValues values) {
         if (db == null) {
             DiaryDatabaseHelper.getInstance().waitBriefly();
+            db = DiaryDatabaseHelper.getInstance().getDatabase();
             Log.v("DiaryDAO", "Recovery open on table: " + table);
         }
         if (db.isOpen()) {
@@ -158,13 +159,14 @@ public class DiaryDao {
      * @throws SQLiteException if insert fails
      */
     public void insert(FoodDiaryModel foodDiary) throws SQLiteException {
-        // Children are inserted only if the parent row got an id. A failing child throws
-        // SQLiteException after the parent and any earlier children are already stored.
+        // A failing parent row throws SQLiteException before any child is inserted. A failing
+        // child throws after the parent and any earlier children are already stored.
         ContentValues values = toValues(foodDiary);
         long diaryId = insertRow("food_diary", null, values);
-        if (diaryId != -1) {
-            insertChildren(foodDiary, diaryId);
+        if (diaryId == -1) {
+            throw new SQLiteException("Failure during inserting food diary");
         }
+        insertChildren(foodDiary, diaryId);
     }
 
     /**

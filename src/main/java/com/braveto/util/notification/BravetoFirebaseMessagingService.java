@@ -21,6 +21,10 @@ public class BravetoFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(final RemoteMessage message) {
 
         Log.d("FCM Service", "From: " + message.r());
+        // A data-only message has no notification part to show.
+        if (message.getNotification() == null) {
+            return;
+        }
         Log.d("FCM Service", "Notification Message Body: " + message.getNotification().a());
 
         // Get the context

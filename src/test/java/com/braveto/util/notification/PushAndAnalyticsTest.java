@@ -48,6 +48,12 @@ public class PushAndAnalyticsTest {
         assertEquals("New tips", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Have a look at your coping strategies",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // A data-only message has nothing to show and leaves the last notification.
+        Robolectric.buildService(BravetoFirebaseMessagingService.class,
+                new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender").putExtra("topic", "sync"))
+                .create().startCommand(0, 2);
+        assertEquals(1, shadowOf(manager).size());
     }
 
     @Test
