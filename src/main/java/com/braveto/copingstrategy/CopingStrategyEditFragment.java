@@ -1,5 +1,6 @@
 package com.braveto.copingstrategy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -61,12 +62,16 @@ public class CopingStrategyEditFragment extends BaseFragment {
             case 2: // camera capture
                 cameraHandler.handleCameraResult(requestCode, resultCode, data);
                 updatePictureButtons(takePictureButton, addPictureButton, resultCode);
-                setPictureInfo(pictureInfo, "#f49bad", getString(R.string.fd_picture_taken));
+                if (resultCode == Activity.RESULT_OK) {
+                    setPictureInfo(pictureInfo, "#f49bad", getString(R.string.fd_picture_taken));
+                }
                 break;
             case 3: // gallery pick
                 galleryHandler.handleGalleryResult(requestCode, resultCode, data);
                 updatePictureButtons(takePictureButton, addPictureButton, resultCode);
-                setPictureInfo(pictureInfo, "#f49bad", getString(R.string.fd_picture_added));
+                if (resultCode == Activity.RESULT_OK) {
+                    setPictureInfo(pictureInfo, "#f49bad", getString(R.string.fd_picture_added));
+                }
                 break;
         }
     }

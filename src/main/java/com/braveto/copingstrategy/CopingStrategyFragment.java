@@ -109,7 +109,9 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
         // The delete thread is started before the local removal; the runnable takes the current
         // quote when it is created.
         deleteInBackground();
-        strategies.remove(current);
+        if (!strategies.isEmpty()) {
+            strategies.remove(current);
+        }
         // getItemPosition returns POSITION_NONE, so every page is recreated and the removed one
         // disappears.
         adapter.notifyDataSetChanged();
@@ -118,6 +120,9 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
     }
 
     private void shareCurrent() {
+        if (strategies.isEmpty()) {
+            return;
+        }
         int current = pager.getCurrentItem();
         Quote quote = strategies.get(current);
 

@@ -303,6 +303,9 @@ public class CopingStrategyListFragment extends BaseFragment implements View.OnC
      * Sends the current page's text through a chooser, plus its photo when there is one.
      */
     private void shareStrategy() {
+        if (strategies.isEmpty()) {
+            return;
+        }
         CopingStrategy strategy = strategies.get(viewPager.getCurrentItem());
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);

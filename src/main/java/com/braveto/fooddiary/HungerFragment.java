@@ -1,5 +1,6 @@
 package com.braveto.fooddiary;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -49,6 +50,11 @@ public class HungerFragment extends FoodDiaryFragment {
 	 * photo path.
 	 */
 	private boolean yesSelected;
+	/**
+	 * Set for each new view. In edit mode its first resume fills it from the diary; a later one,
+	 * as on the return from the camera or the gallery, keeps what the user changed since.
+	 */
+	private boolean restorePending;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -59,12 +65,16 @@ public class HungerFragment extends FoodDiaryFragment {
 		case 2: // camera
 			photoTaker.handleCameraResult(requestCode, resultCode, data);
 			updatePictureButtons(takePictureButton, addPictureButton, resultCode);
-			setPictureInfo(pictureInfo, "#80738ffe", getString(R.string.fd_picture_taken));
+			if(resultCode == Activity.RESULT_OK) {
+				setPictureInfo(pictureInfo, "#80738ffe", getString(R.string.fd_picture_taken));
+			}
 			break;
 		case 3: // gallery
 			pictureAdder.handleGalleryResult(requestCode, resultCode, data);
 			updatePictureButtons(takePictureButton, addPictureButton, resultCode);
-			setPictureInfo(pictureInfo, "#80738ffe", getString(R.string.fd_picture_added));
+			if(resultCode == Activity.RESULT_OK) {
+				setPictureInfo(pictureInfo, "#80738ffe", getString(R.string.fd_picture_added));
+			}
 		}
 	
 	}
@@ -123,6 +133,7 @@ public class HungerFragment extends FoodDiaryFragment {
 			// picture views are left as the layout has them.
 			noButton.setBackgroundResource(R.drawable.fd_hunger_button_selected);
 		}
+		restorePending = true;
 		
 		return view;
 	}
@@ -165,10 +176,10 @@ public class HungerFragment extends FoodDiaryFragment {
 	public void onResume() {
 		super.onResume();
 		
-		// Runs on every resume, so in edit mode the views are reloaded from the diary each time
-		// the screen comes back.
-		if(editMode) {
+		// In edit mode the views are loaded from the diary once per view.
+		if(editMode && restorePending) {
 			restoreState();
+			restorePending = false;
 		}
 	}
 	

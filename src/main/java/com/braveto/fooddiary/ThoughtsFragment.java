@@ -37,6 +37,11 @@ public class ThoughtsFragment extends FoodDiaryFragment {
 	 */
 	private int[] feelingViewIds;
 	private EditText notesEditText;
+	/**
+	 * Set for each new view. In edit mode its first resume fills it from the diary; a later one
+	 * keeps what the user changed since.
+	 */
+	private boolean restorePending;
 	
 	public ThoughtsFragment() {
 		super();
@@ -137,6 +142,7 @@ public class ThoughtsFragment extends FoodDiaryFragment {
 		diary = (FoodDiaryModel) getArguments().getSerializable("food_diary");
 		editMode = getArguments().getBoolean("edit_mode", false);
 		setHasOptionsMenu(true);
+		restorePending = true;
 		
 		return view;
 	}
@@ -156,8 +162,9 @@ public class ThoughtsFragment extends FoodDiaryFragment {
 	public void onResume() {
 		super.onResume();
 		
-		if(editMode) {
+		if(editMode && restorePending) {
 			restoreState();
+			restorePending = false;
 		}
 	}
 	

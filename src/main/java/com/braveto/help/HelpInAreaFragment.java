@@ -217,9 +217,9 @@ public class HelpInAreaFragment extends BaseFragment implements AdapterView.OnIt
 
   @Override
   public boolean onKey(View v, int keyCode, KeyEvent event) {
-    // Back always switches to the form and is consumed, so it never leaves this screen while the
-    // view has focus.
-    if (keyCode == KeyEvent.KEYCODE_BACK) {
+    // While the results show, back switches to the form and is consumed; on the form it leaves
+    // this screen.
+    if (keyCode == KeyEvent.KEYCODE_BACK && showingResults) {
       resultList.setVisibility(View.GONE);
       formLayout.setVisibility(View.VISIBLE);
       showingResults = false;

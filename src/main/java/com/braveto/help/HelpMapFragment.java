@@ -92,9 +92,9 @@ public class HelpMapFragment extends BaseFragment implements GoogleApiClient.OnC
             markers.add(marker);
         }
 
-        // With no organizations, build() throws IllegalStateException because no point was
-        // included.
-        markerBounds = builder.build();
+        // With no organizations no point was included, so there are no bounds (build() would
+        // throw IllegalStateException).
+        markerBounds = markers.isEmpty() ? null : builder.build();
     }
 
     protected void requestLocationUpdates() {
@@ -131,11 +131,15 @@ public class HelpMapFragment extends BaseFragment implements GoogleApiClient.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Requests coarse location; the result is stored in hasLocationPermission.
+        // Requests coarse location; the result is stored in hasLocationPermission. A grant that
+        // comes after the client connected without it reads the location and requests updates.
         new com.tbruyelle.rxpermissions2.RxPermissions(this.getActivity())
                 .request(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})
                 .subscribe((io.reactivex.functions.Consumer<Boolean>) isAppInstalled -> {
                     hasLocationPermission = isAppInstalled;
+                    if (hasLocationPermission && apiClient != null && apiClient.isConnected()) {
+                        onConnected(null);
+                    }
                 });
 
         if (apiClient == null) {
@@ -295,8 +299,11 @@ public class HelpMapFragment extends BaseFragment implements GoogleApiClient.OnC
         }
 
         updateMarkers();
-        // 150 is the padding in pixels between the bounds and the map edge.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(markerBounds, 150));
+        // 150 is the padding in pixels between the bounds and the map edge. Without markers the
+        // camera stays where it is.
+        if (markerBounds != null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(markerBounds, 150));
+        }
     }
 
     @Override

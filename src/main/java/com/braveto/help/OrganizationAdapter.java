@@ -47,6 +47,7 @@ public class OrganizationAdapter extends
       itemViewHolder.card.setPadding(0, 0, BooleanFormatter.dpToPx(45), 0);
     } else {
       itemViewHolder.verifiedIcon.setVisibility(View.GONE);
+      itemViewHolder.card.setPadding(0, 0, 0, 0);
     }
     // A new listener per bind ties each click to this holder.
     itemViewHolder.card.setOnClickListener(new OrganizationItemClickListener(this, itemViewHolder));

@@ -26,21 +26,19 @@ public class PrivacyFragment extends Fragment {
      */
     final void toggleAnalytics() {
         analytics.setAnalyticsOff(!analytics.isAnalyticsOff());
+        // Tracked only for a toggle, and before updateAnalyticsState applies the opt-out flag.
+        BravetoApplication.getInstance().trackEvent("Info", analytics.isAnalyticsOff() ? "Analytics deactivated" : "Analytics activated");
         updateAnalyticsState();
     }
 
     private void updateAnalyticsState() {
-        // This runs on every view creation as well as on each toggle, so the activated or
-        // deactivated event is tracked each time the screen opens. The event is sent before the
-        // opt-out flag is applied.
+        // This runs on every view creation as well as on each toggle.
         if (analytics.isAnalyticsOff()) {
             analyticsButton.setBackgroundResource(R.drawable.fd_companion_alone_button);
             analyticsButton.setText(getActivity().getString(R.string.analytics_off_text));
-            BravetoApplication.getInstance().trackEvent("Info", "Analytics deactivated");
         } else {
             analyticsButton.setBackgroundResource(R.drawable.fd_companion_other_button);
             analyticsButton.setText(getActivity().getString(R.string.analytics_on_text));
-            BravetoApplication.getInstance().trackEvent("Info", "Analytics activated");
         }
         BravetoApplication.getInstance().getAnalytics().setAppOptOut(analytics.isAnalyticsOff());
     }

@@ -46,7 +46,7 @@ public final class QuickCheckFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BravetoApplication.getInstance().trackScreenView("View Organization Details");
+        BravetoApplication.getInstance().trackScreenView("Quick Check Screen");
         if (inflater == null) {
             throw new NullPointerException();
         }

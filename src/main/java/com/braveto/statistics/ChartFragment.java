@@ -94,6 +94,10 @@ public class ChartFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Void v) {
             Log.i(tag, "Total protocols: " + protocols.size());
+            // The user may have left the screen while the entries loaded.
+            if (getContext() == null) {
+                return;
+            }
 
             // Depending on the the input type a different chart is generated
             if (chartType != R.id.stat_type_mood) {

@@ -162,7 +162,7 @@ public class CircleDateButton extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // setAlpha needs API 11; older devices get no press dimming.
         if (Build.VERSION.SDK_INT > 10) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 this.setAlpha(1);
             } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.setAlpha(0.6f);

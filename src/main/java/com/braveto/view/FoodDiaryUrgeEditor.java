@@ -15,7 +15,7 @@ import com.braveto.R;
 /**
  * This is a view that has a label, a checkbox and a slider bar and
  * is gone into a transformed state when clicked on,
- * adding the ability to set the current URGE set's rating from 0-100.
+ * adding the ability to set the current URGE set's rating from 0-10.
  */
 public class FoodDiaryUrgeEditor extends FrameLayout implements Comparable<FoodDiaryUrgeEditor> {
     BravetoTextView label;
@@ -93,7 +93,7 @@ public class FoodDiaryUrgeEditor extends FrameLayout implements Comparable<FoodD
             this.setOpened(true);
         } else {
             secondRow.setVisibility(View.GONE);
-            urge.getLayoutParams().height = -SIZE_CHANGE;
+            urge.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             // Drops the strength suffix added by the seek bar listener.
             label.setText(text);
             this.setOpened(false);

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
@@ -27,6 +29,7 @@ import com.braveto.db.model.FoodDiaryModel;
 import com.braveto.db.model.FoodDiaryUrge;
 import com.braveto.fooddiary.HungerFragment;
 import com.braveto.fooddiary.MealFragment;
+import com.braveto.fooddiary.ThoughtsFragment;
 import com.braveto.picture.PictureLargeActivity;
 
 import net.sqlcipher.Cursor;
@@ -127,6 +130,13 @@ public class ArchiveTest {
             }
         }
         return shown.toString();
+    }
+
+    /** The screen goes to the background and comes back, as around the camera or the gallery. */
+    private static void pauseAndResume(MainActivity main) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppDriver.idle();
     }
 
     private static void menu(MainActivity main, int id) {
@@ -266,6 +276,14 @@ public class ArchiveTest {
                 EditText food = shown(main).getView().findViewById(R.id.fd_hunger_food_edittext);
                 assertEquals("soup", food.getText().toString());
                 food.setText("noodles");
+                pauseAndResume(main);
+                assertEquals("noodles", food.getText().toString());
+            }
+            if (shown(main) instanceof ThoughtsFragment) {
+                EditText notes = shown(main).getView().findViewById(R.id.fd_thoughts_edittext);
+                notes.setText("calm");
+                pauseAndResume(main);
+                assertEquals("calm", notes.getText().toString());
             }
             menu(main, R.id.action_edit_food_diary_next);
         }

@@ -221,6 +221,13 @@ public class CopingStrategiesTest {
         AppDriver.waitFor(() -> quotes.getAll().size() == 1);
         assertEquals(5, (int) quotes.getAll().get(0).getText());
         assertEquals(Arrays.asList(texts[5]), texts(pager(favorites), R.id.cs_text));
+
+        // With the last quote gone, share and delete have nothing to act on.
+        tap(favorites, R.id.cs_fabmenu_delete);
+        AppDriver.waitFor(() -> quotes.getAll().isEmpty());
+        tap(favorites, R.id.cs_fabmenu_share);
+        tap(favorites, R.id.cs_fabmenu_delete);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static Quote quote(int text, int image) {

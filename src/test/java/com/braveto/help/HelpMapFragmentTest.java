@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.braveto.AppDriver;
 import com.braveto.MainActivity;
 import com.braveto.R;
+import com.braveto.db.HelpOrganizationDatabase;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -98,6 +99,21 @@ public class HelpMapFragmentTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HelpDetailFragment);
         assertEquals("placeholder12@example.org",
                 ((TextView) main.findViewById(R.id.help_detail_text_mail)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyDirectoryListsAndMarksNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        locate(51.3397, 12.3731);
+        MainActivity main = openMap();
+        RecyclerView list = main.findViewById(R.id.helpinthearea_recycleview);
+        AppDriver.waitFor(() -> list.getAdapter() != null);
+
+        HelpOrganizationDatabase.getInstance().getDatabase().delete("helporganizations", null, null);
+        locate(48.1372, 11.5756);
+        AppDriver.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, map(main).getMarkers().size());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.braveto.statistics;
 
+import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,6 +107,34 @@ public class StatisticsTest {
         AppDriver.idle();
         assertEquals(main.getString(R.string.statistics_select_question), ShadowToast.getTextOfLatestToast());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof StatisticsFragment);
+    }
+
+    @Test
+    public void leavingBeforeTheChartHasLoadedKeepsTheNextScreen() throws Exception {
+        MainActivity main = AppDriver.start();
+        store(0, Companion.ALONE, null);
+        // Background tasks run one after another: the chart's entries load only once this ends.
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ViewGroup view = (ViewGroup) AppDriver.open(main, R.id.statistics).getView();
+        ((RadioButton) view.findViewById(R.id.stat_7day)).setChecked(true);
+        ((RadioButton) view.findViewById(R.id.stat_type_companion)).setChecked(true);
+        view.findViewById(R.id.stat_show_chart).performClick();
+        AppDriver.idle();
+
+        Fragment settings = AppDriver.open(main, R.id.settings);
+        busy.countDown();
+        boolean[] loaded = {false};
+        AsyncTask.execute(() -> loaded[0] = true);
+        AppDriver.waitFor(() -> loaded[0]);
+        AppDriver.idle();
+        assertEquals(settings, main.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     private static void assertPoint(Entry point, int value, int xIndex, LineDataSet set) {
