@@ -47,9 +47,11 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
     // The repeat icon is always hidden.
     holder.repeatIcon.setVisibility(View.GONE);
     // A reused card shows the highlight only when it now holds the selected row.
-    holder.cardView.setBackgroundResource(position == selectedPosition ? R.color.card_pressed : R.color.fd_background);
     if (position == selectedPosition) {
+      holder.cardView.setBackgroundResource(R.color.card_pressed);
       selectedView = holder.cardView;
+    } else {
+      holder.cardView.setBackgroundResource(R.color.fd_background);
     }
   }
 

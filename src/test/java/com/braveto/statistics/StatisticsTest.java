@@ -122,11 +122,7 @@ public class StatisticsTest {
                 throw new AssertionError(e);
             }
         });
-        ViewGroup view = (ViewGroup) AppDriver.open(main, R.id.statistics).getView();
-        ((RadioButton) view.findViewById(R.id.stat_7day)).setChecked(true);
-        ((RadioButton) view.findViewById(R.id.stat_type_companion)).setChecked(true);
-        view.findViewById(R.id.stat_show_chart).performClick();
-        AppDriver.idle();
+        askForChart(main, R.id.stat_7day, R.id.stat_type_companion);
 
         Fragment settings = AppDriver.open(main, R.id.settings);
         busy.countDown();
@@ -144,13 +140,18 @@ public class StatisticsTest {
         assertEquals(label, set.getValueFormatter().getFormattedValue(point.getVal(), point, 0, null));
     }
 
-    /** Picks the period and type on the statistics screen, taps show and returns the chart. */
-    private static Object showChart(MainActivity main, int period, int type) {
+    /** Picks the period and type on the statistics screen and taps show. */
+    private static void askForChart(MainActivity main, int period, int type) {
         ViewGroup view = (ViewGroup) AppDriver.open(main, R.id.statistics).getView();
         ((RadioButton) view.findViewById(period)).setChecked(true);
         ((RadioButton) view.findViewById(type)).setChecked(true);
         view.findViewById(R.id.stat_show_chart).performClick();
         AppDriver.idle();
+    }
+
+    /** Asks for the chart as askForChart does and returns it once it is built. */
+    private static Object showChart(MainActivity main, int period, int type) {
+        askForChart(main, period, type);
         ChartFragment chart = (ChartFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         ViewGroup root = chart.getView().findViewById(R.id.chart_root);
         AppDriver.waitFor(() -> root.getChildCount() > 0);
