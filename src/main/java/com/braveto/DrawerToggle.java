@@ -13,10 +13,10 @@ import android.view.View;
  */
 class DrawerToggle extends ActionBarDrawerToggle {
 
-    final MainActivity2 owner;
+    final MainActivity owner;
     final SharedPreferences preferences;
 
-    DrawerToggle(Activity activity, MainActivity2 owner, DrawerLayout drawerLayout, Toolbar toolbar,
+    DrawerToggle(Activity activity, MainActivity owner, DrawerLayout drawerLayout, Toolbar toolbar,
                  int openDrawerContentDescRes, int closeDrawerContentDescRes,
                  SharedPreferences preferences) {
         super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.braveto.BaseActivity;
 import com.braveto.BravetoApplication;
 import com.braveto.MainActivity;
-import com.braveto.MainActivity2;
 import com.braveto.R;
 import com.braveto.common.AppState;
 import com.braveto.common.BooleanFormatter;
@@ -137,7 +136,7 @@ public class LoginActivity extends BaseActivity {
         passwordField.addTextChangedListener(new PasswordTextWatcher(this, isOldPassword));
         cancelReminderNotification();
 
-        if (MainActivity2.shakeEnabled) {
+        if (MainActivity.shakeEnabled) {
             openMainActivity();
         } else {
             getWindow().setSoftInputMode(5);
