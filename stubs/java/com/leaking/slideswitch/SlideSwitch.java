@@ -1,6 +1,6 @@
 // Stand-in for the SlideSwitch widget (com.leaking.slideswitch.SlideSwitch): the library is not
-// served here. It keeps the names the app uses: the listener interface a_2 (the library's slide
-// listener), whose a() is called when the switch turns on and close() when it turns off.
+// served here. It keeps the members the app uses: the listener SlideListener, whose open() is
+// called when the switch turns on and close() when it turns off.
 package com.leaking.slideswitch;
 
 import android.content.Context;
@@ -20,10 +20,10 @@ public class SlideSwitch extends View {
     /**
      * Told each time the switch is set on or off.
      */
-    public interface a_2 {
+    public interface SlideListener {
 
         /** The switch is on. */
-        void a();
+        void open();
 
         /** The switch is off. */
         void close();
@@ -31,7 +31,7 @@ public class SlideSwitch extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean isOpen;
-    private a_2 listener;
+    private SlideListener listener;
 
     public SlideSwitch(Context context) {
         this(context, null);
@@ -42,7 +42,7 @@ public class SlideSwitch extends View {
         setClickable(true);
     }
 
-    public void setSlideListener(a_2 listener) {
+    public void setSlideListener(SlideListener listener) {
         this.listener = listener;
     }
 
@@ -54,7 +54,7 @@ public class SlideSwitch extends View {
         invalidate();
         if (listener != null) {
             if (isOpen) {
-                listener.a();
+                listener.open();
             } else {
                 listener.close();
             }

@@ -29,7 +29,7 @@ import java.util.Calendar;
 /**
  * Creates or edits a reminder; onPause schedules or cancels its alarm from the form state.
  */
-public class ReminderNewFragment extends BaseFragment implements View.OnClickListener, SlideSwitch.a_2, View.OnKeyListener {
+public class ReminderNewFragment extends BaseFragment implements View.OnClickListener, SlideSwitch.SlideListener, View.OnKeyListener {
 
   private SlideSwitch activeSwitch;
   private TextView stateText;
@@ -210,7 +210,7 @@ public class ReminderNewFragment extends BaseFragment implements View.OnClickLis
   }
 
   @Override
-  public void a() {
+  public void open() {
     active = true;
     stateText.setText(getString(R.string.reminder_active));
   }

@@ -1,6 +1,5 @@
 // Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceId: Firebase is not served here,
-// and tokens come from Google's servers. It keeps the name the app calls: c() is the token
-// (getToken). The stand-in makes a random token once per process.
+// and tokens come from Google's servers. The stand-in makes a random token once per process.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -27,7 +26,7 @@ public class FirebaseInstanceId {
     /**
      * The token, made on first use.
      */
-    public synchronized String c() {
+    public synchronized String getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }

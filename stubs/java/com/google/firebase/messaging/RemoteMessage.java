@@ -1,8 +1,6 @@
 // Stand-in for Firebase's com.google.firebase.messaging.RemoteMessage: Firebase messaging is not
-// served here, and push needs Google's servers. It keeps the names the app calls: r() is the
-// sender (getFrom), and the notification part's a() is its body, b() its title. A message is read
-// from the extras of the MESSAGING_EVENT intent: "from", "gcm.notification.title" and
-// "gcm.notification.body".
+// served here, and push needs Google's servers. A message is read from the extras of the
+// MESSAGING_EVENT intent: "from", "gcm.notification.title" and "gcm.notification.body".
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -21,7 +19,7 @@ public final class RemoteMessage {
     /**
      * The sender.
      */
-    public String r() {
+    public String getFrom() {
         return extras.getString("from");
     }
 
@@ -51,14 +49,14 @@ public final class RemoteMessage {
         /**
          * The body.
          */
-        public String a() {
+        public String getBody() {
             return body;
         }
 
         /**
          * The title.
          */
-        public String b() {
+        public String getTitle() {
             return title;
         }
     }

@@ -15,7 +15,7 @@ public class BravetoFirebaseIDService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
 
         // Get updated InstanceID token
-        String refreshedToken = FirebaseInstanceId.getInstance().c();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("FirebaseIDService", "Refreshed token: " + refreshedToken);
 
         sendRegistrationToServer(refreshedToken);

@@ -20,19 +20,19 @@ public class BravetoFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(final RemoteMessage message) {
 
-        Log.d("FCM Service", "From: " + message.r());
+        Log.d("FCM Service", "From: " + message.getFrom());
         // A data-only message has no notification part to show.
         if (message.getNotification() == null) {
             return;
         }
-        Log.d("FCM Service", "Notification Message Body: " + message.getNotification().a());
+        Log.d("FCM Service", "Notification Message Body: " + message.getNotification().getBody());
 
         // Get the context
         final Context context = getApplicationContext();
 
         // Get title and body for this message
-        final String title = message.getNotification().b();
-        final String body = message.getNotification().a();
+        final String title = message.getNotification().getTitle();
+        final String body = message.getNotification().getBody();
 
         // Build a notification
         final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)

@@ -61,7 +61,7 @@ public class PushAndAnalyticsTest {
         Robolectric.buildService(BravetoFirebaseIDService.class,
                 new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
 
-        assertEquals("Refreshed token: " + FirebaseInstanceId.getInstance().c(),
+        assertEquals("Refreshed token: " + FirebaseInstanceId.getInstance().getToken(),
                 ShadowLog.getLogsForTag("FirebaseIDService").get(0).msg);
     }
 
