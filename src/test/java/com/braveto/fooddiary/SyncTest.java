@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13: the main screen has DatabaseService sync the diary to the server (stand-in started
+ * The main screen has DatabaseService sync the diary to the server (stand-in started
  * in-process), and a password change is passed on to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HelpMapFragmentTest {
 
-    /** The app's singletons outlive a test in Robolectric's class loader; the next start needs them reset. */
     /** Puts the device at the given place, as its GPS reports it. */
     private static void locate(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);

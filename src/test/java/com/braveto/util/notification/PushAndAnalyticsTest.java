@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: a pushed message becomes a notification, a refreshed token is logged, and the tracker
+ * A pushed message becomes a notification, a refreshed token is logged, and the tracker
  * gets the app's hits until analytics is turned off on the privacy screen.
  */
 @RunWith(RobolectricTestRunner.class)
