@@ -314,10 +314,10 @@ public class MainActivity extends BaseActivity implements MealFragment.StepProvi
         // If either database fails to open, the user is sent to the login screen instead.
         try {
             DiaryDatabaseHelper.init(BravetoApplication.getInstance(),
-                    AppState.getInstance().getTitle());
+                    AppState.getInstance().getDatabasePassword());
             // The diary is open: DatabaseService uploads it to the server in the background.
             startService(new Intent(this, DatabaseService.class).setAction("jv_SyncDiary")
-                    .putExtra("database_password", AppState.getInstance().getTitle()));
+                    .putExtra("database_password", AppState.getInstance().getDatabasePassword()));
             ReminderDatabase.init(BravetoApplication.getInstance());
         } catch (Exception e) {
             openLoginScreen();

@@ -36,12 +36,12 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Called from LoginTask's background work and from initDatabase. The value stored as the
-     * AppState title is what LoginTask compares later attempts against. Decryption runs only while
-     * the password has not been removed.
+     * AppState database password is what LoginTask compares later attempts against. Decryption
+     * runs only while the password has not been removed.
      */
     void completeLogin(String password) {
         Intent intent = new Intent(this, MainActivity.class);
-        AppState.getInstance().setTitle(password);
+        AppState.getInstance().setDatabasePassword(password);
         AppState.getInstance().setEnabled(false);
         if (!passwordRemoved) {
             DatabaseEncryptor encryptor = new DatabaseEncryptor(getApplication());

@@ -50,8 +50,8 @@ class  LoginTask extends AsyncTask<String, Integer, Boolean> {
         } else {
             // With the database already open, the key is compared against the one AppState kept
             // from the earlier login.
-            boolean savedTitleEquals = encrypted.equals(AppState.getInstance().getTitle());
-            if (savedTitleEquals) {
+            boolean savedPasswordEquals = encrypted.equals(AppState.getInstance().getDatabasePassword());
+            if (savedPasswordEquals) {
                 activity.completeLogin(encrypted);
                 return true;
             } else {

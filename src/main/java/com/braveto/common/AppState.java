@@ -7,7 +7,7 @@ public class AppState {
 
   private static AppState instance;
 
-  private String title;
+  private String databasePassword;
   private boolean enabled = true;
   private boolean disabled;
 
@@ -21,12 +21,12 @@ public class AppState {
     return instance;
   }
 
-  public void setTitle(String title) {
-    this.title = title;
+  public void setDatabasePassword(String databasePassword) {
+    this.databasePassword = databasePassword;
   }
 
-  public String getTitle() {
-    return title;
+  public String getDatabasePassword() {
+    return databasePassword;
   }
 
   /**

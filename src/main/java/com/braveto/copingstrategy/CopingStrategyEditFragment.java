@@ -157,10 +157,10 @@ public class CopingStrategyEditFragment extends BaseFragment {
         // that id is updated.
         if (strategy.getId() == null) {
             BravetoApplication.getInstance().trackEvent("Coping Strategy", "New coping strategy");
-            dao.insert2(strategy);
+            dao.insert(strategy);
         } else {
             BravetoApplication.getInstance().trackEvent("Coping Strategy", "Coping strategy updated");
-            dao.update2(strategy);
+            dao.update(strategy);
         }
         ((CopingStrategiesTabsFragment) getParentFragment()).reloadCustomPage();
     }

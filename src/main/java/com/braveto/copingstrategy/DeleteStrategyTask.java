@@ -24,7 +24,7 @@ class DeleteStrategyTask implements Runnable {
     @Override
     public void run() {
         CopingStrategyDao dao = new CopingStrategyDao();
-        dao.delete2(entry.getId());
+        dao.delete(entry.getId());
 
         // delete file associated with this entry
         String filepath = entry.getPhotoPath();

@@ -38,7 +38,7 @@ public class DatabaseEncryptor {
 
             final String hashedPassword = BooleanFormatter.hashPassword(password);
             // save to AppState
-            AppState.getInstance().setTitle(hashedPassword);
+            AppState.getInstance().setDatabasePassword(hashedPassword);
             File origFile = this.context.getDatabasePath(DiaryDatabaseHelper.DATABASE_NAME);
             // create a protected empty database on disk
             File protectedFile = File.createTempFile("protected", DiaryDatabaseHelper.DATABASE_NAME, this.context.getCacheDir());
@@ -84,7 +84,7 @@ public class DatabaseEncryptor {
         try {
             // This must be the key currently used by the file, as stored by encrypt or
             // changePassword.
-            final String hashedOldPassword = AppState.getInstance().getTitle();
+            final String hashedOldPassword = AppState.getInstance().getDatabasePassword();
             File origFile = this.context.getDatabasePath(DiaryDatabaseHelper.DATABASE_NAME);
             // create an empty plaintext database on disk
             File protectedFile = File.createTempFile("non_protected", DiaryDatabaseHelper.DATABASE_NAME, this.context.getCacheDir());

@@ -98,12 +98,12 @@ public class DatabaseService extends IntentService {
                 database.close();
                 this.showToast(R.string.change_password_success);
                 DiaryDatabaseHelper.closeInstance();
-                // Read before setTitle overwrites it, so the server receives both the old hash and
+                // Read before setDatabasePassword overwrites it, so the server receives both the old hash and
                 // the new one.
-                final String oldServerPassword = AppState.getInstance().getTitle();
+                final String oldServerPassword = AppState.getInstance().getDatabasePassword();
                 sendPasswordChange(oldServerPassword, password);
 
-                AppState.getInstance().setTitle(password);
+                AppState.getInstance().setDatabasePassword(password);
                 AppState.getInstance().setEnabled(true);
                 AppState.getInstance().reset();
                 Intent i = new Intent("com.braveto.stop");

@@ -35,7 +35,7 @@ class SaveDiaryTask extends AsyncTask<String, Integer, Void> {
 			databaseServiceIntent.setAction("jv_SaveDiary");
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("FoodDiary", fragment.diary);
-			bundle.putString("database_password", AppState.getInstance().getTitle());
+			bundle.putString("database_password", AppState.getInstance().getDatabasePassword());
 			databaseServiceIntent.putExtras(bundle);
 			fragment.getActivity().startService(databaseServiceIntent);
 		}

@@ -32,7 +32,7 @@ public class SyncManager {
    */
   private void registerDevice() {
     String uuid = getOrCreateUuid();
-    LoginRequest loginRequest = new LoginRequest(uuid, AppState.getInstance().getTitle());
+    LoginRequest loginRequest = new LoginRequest(uuid, AppState.getInstance().getDatabasePassword());
     BooleanFormatter.getRetrofit().create(AuthService.class).authenticate(loginRequest)
         .enqueue(createTokenCallback());
   }

@@ -69,7 +69,7 @@ public class LineChartView extends LineChart implements Chart {
             // An entry without a mood gets no point but still takes an x index, leaving a gap in
             // the line.
             if (c.getMood() != null) {
-                yVals.add(new Entry(Mood.getMoodForChartValue(c.getMood()), count));
+                yVals.add(new Entry(Mood.getChartValue(c.getMood()), count));
             }
             // Counts every entry, so x indices stay aligned with xVals.
             count++;

@@ -17,7 +17,7 @@ class MoodLabelFormatter implements ValueFormatter {
 
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-        int intUnicode = Mood.getMoodForChartLabel((int) value);
+        int intUnicode = Mood.getChartLabelCodePoint((int) value);
         // A code point above U+FFFF becomes two chars, a surrogate pair.
         char[] chars = Character.toChars(intUnicode);
         return new String(chars);

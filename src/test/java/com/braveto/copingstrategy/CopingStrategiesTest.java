@@ -107,7 +107,7 @@ public class CopingStrategiesTest {
         CopingStrategy strategy = new CopingStrategy();
         strategy.setName("Music");
         strategy.setText("Play a song");
-        new CopingStrategyDao().insert2(strategy);
+        new CopingStrategyDao().insert(strategy);
         CopingStrategiesTabsFragment tabs = openTab(main, 1);
         CopingStrategyListFragment list = listShowing(tabs, "Music");
 

@@ -39,7 +39,7 @@ public class SyncRun {
         // a new entry, sent as SaveDiaryTask sends it
         main.startService(new Intent(main, DatabaseService.class).setAction("jv_SaveDiary")
                 .putExtra("FoodDiary", SyncTest.entry("pasta with friends"))
-                .putExtra("database_password", AppState.getInstance().getTitle()));
+                .putExtra("database_password", AppState.getInstance().getDatabasePassword()));
         AppDriver.runServices();
 
         SyncTest.restart();

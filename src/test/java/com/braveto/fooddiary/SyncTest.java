@@ -121,7 +121,7 @@ public class SyncTest {
         AppDriver.runServices();
         String guid = prefs(main).getString("UNIQUE_UUID", null);
         AppDriver.waitFor(() -> server.getDiary(guid) != null);
-        String oldKey = AppState.getInstance().getTitle();
+        String oldKey = AppState.getInstance().getDatabasePassword();
         assertEquals(oldKey, server.getPassword(guid));
 
         // as the settings' change password dialog sends it

@@ -136,7 +136,7 @@ public class StatisticsTest {
     private static void assertPoint(Entry point, int value, int xIndex, LineDataSet set) {
         assertEquals(value, point.getVal(), 0f);
         assertEquals(xIndex, point.getXIndex());
-        String label = new String(Character.toChars(Mood.getMoodForChartLabel(value)));
+        String label = new String(Character.toChars(Mood.getChartLabelCodePoint(value)));
         assertEquals(label, set.getValueFormatter().getFormattedValue(point.getVal(), point, 0, null));
     }
 

@@ -37,7 +37,7 @@ public class CopingStrategyDao {
      *
      * @param copingStrategy copingStrategy
      */
-    public void insert2(CopingStrategy copingStrategy) {
+    public void insert(CopingStrategy copingStrategy) {
         ContentValues values = toValues(copingStrategy);
 
         SQLiteDatabase db = DiaryDatabaseHelper.getInstance().getDatabase();
@@ -49,7 +49,7 @@ public class CopingStrategyDao {
      *
      * @param copingStrategy updated copingStrategy
      */
-    public void update2(CopingStrategy copingStrategy) {
+    public void update(CopingStrategy copingStrategy) {
         ContentValues values = toValues(copingStrategy);
 
         SQLiteDatabase db = DiaryDatabaseHelper.getInstance().getDatabase();
@@ -86,7 +86,7 @@ public class CopingStrategyDao {
      *
      * @param id id of the copingStrategy
      */
-    public void delete2(int id) {
+    public void delete(int id) {
         SQLiteDatabase db = DiaryDatabaseHelper.getInstance().getDatabase();
         db.delete("coping_strategy", "_id=?", new String[]{Integer.toString(id)});
     }

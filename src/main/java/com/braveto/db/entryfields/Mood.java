@@ -13,7 +13,7 @@ public enum Mood {
      * Maps moods onto a symmetric scale from 2 (SUN) down to -2 (THUNDERSTORM), with CLOUDS at 0.
      * A null mood throws NullPointerException from the switch.
      */
-    public static int getMoodForChartValue(Mood mood) {
+    public static int getChartValue(Mood mood) {
         switch (mood) {
             case SUN:
                 return 2;
@@ -68,11 +68,11 @@ public enum Mood {
     }
 
     /**
-     * Accepts only the -2..2 range produced by getMoodForChartValue and returns a Unicode code
+     * Accepts only the -2..2 range produced by getChartValue and returns a Unicode code
      * point, e.g. 2 -> 0x1F601. Every result is above 0xFFFF, so it needs two UTF-16 chars when
      * turned into text.
      */
-    public static int getMoodForChartLabel(int value) {
+    public static int getChartLabelCodePoint(int value) {
         switch (value) {
             case 2:
                 return 0x1F601; //grinning
