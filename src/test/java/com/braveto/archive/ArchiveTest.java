@@ -61,23 +61,23 @@ public class ArchiveTest {
     }
 
     private static FoodDiaryModel entry(String date, String time, Meal meal, String food, File photo) {
-        FoodDiaryModel m = new FoodDiaryModel();
-        m.setDate(date);
-        m.setTime(time);
-        m.setMeal(meal);
-        m.setCompanion(Companion.FRIENDS);
-        m.setPlace(Place.WORK);
-        m.setHunger(3);
-        m.setSatiety(7);
-        m.setFood(food);
-        m.setMealEaten(true);
-        m.setMood(Mood.RAIN);
-        m.setPhotoPath(photo == null ? null : photo.getPath());
-        m.setUrges(new ArrayList<>(Arrays.asList(new FoodDiaryUrge(Urge.BINGE, 6, true))));
-        m.setFeelings(new ArrayList<>(Arrays.asList(new FoodDiaryFeeling(Feeling.JOY, true),
+        FoodDiaryModel entry = new FoodDiaryModel();
+        entry.setDate(date);
+        entry.setTime(time);
+        entry.setMeal(meal);
+        entry.setCompanion(Companion.FRIENDS);
+        entry.setPlace(Place.WORK);
+        entry.setHunger(3);
+        entry.setSatiety(7);
+        entry.setFood(food);
+        entry.setMealEaten(true);
+        entry.setMood(Mood.RAIN);
+        entry.setPhotoPath(photo == null ? null : photo.getPath());
+        entry.setUrges(new ArrayList<>(Arrays.asList(new FoodDiaryUrge(Urge.BINGE, 6, true))));
+        entry.setFeelings(new ArrayList<>(Arrays.asList(new FoodDiaryFeeling(Feeling.JOY, true),
                 new FoodDiaryFeeling(Feeling.ANGER, false))));
-        new DiaryDao().insert(m);
-        return m;
+        new DiaryDao().insert(entry);
+        return entry;
     }
 
     private static File photo(MainActivity main) throws Exception {
@@ -239,14 +239,14 @@ public class ArchiveTest {
         tap(main, 1);
 
         menu(main, R.id.action_delete_food_diary);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.archive_delete_fd_question), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppDriver.idle();
         assertEquals(2, new DiaryDao().getAll().size());
 
         menu(main, R.id.action_delete_food_diary);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertEquals("[Monday 04.03.]|Breakfast|", rows(archive(main).listView));
         assertEquals("Entries: 1", shadowOf(main).getOptionsMenu().findItem(R.id.archive_protolcount).getTitle().toString());

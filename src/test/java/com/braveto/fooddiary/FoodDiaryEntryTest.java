@@ -54,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FoodDiaryEntryTest {
 
-
     @Test
     public void newEntryIsStoredAsEnteredAndQuoteShows() throws Exception {
         MainActivity main = AppDriver.start();

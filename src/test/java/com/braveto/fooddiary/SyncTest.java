@@ -81,7 +81,7 @@ public class SyncTest {
         assertTrue(server.getDiary(guid).contains("\"food\":\"toast\""));
         // the upload needs the token the server gave this device
         retrofit2.Response<Void> refused = BooleanFormatter.getRetrofit().create(SyncService.class)
-                .uploadDiary("wrong-token", Collections.<FoodDiaryModel>emptyList(), guid).execute();
+                .uploadDiary("wrong-token", Collections.emptyList(), guid).execute();
         assertEquals(401, refused.code());
         assertTrue(server.getDiary(guid).contains("soup"));
     }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +121,7 @@ public class HelpMapFragmentTest {
         locate(51.3397, 12.3731);
         MainActivity main = openMap();
         AppDriver.idle();
-        assertEquals(null, ((RecyclerView) main.findViewById(R.id.helpinthearea_recycleview)).getAdapter());
+        assertNull(((RecyclerView) main.findViewById(R.id.helpinthearea_recycleview)).getAdapter());
         assertEquals(0, map(main).getMarkers().size());
     }
 }

@@ -40,7 +40,7 @@ public class ReminderAlarmTest {
     public void setUp() throws Exception {
         zone = TimeZone.getDefault();
         main = ReminderListTest.startInAfternoon();
-        alarms = shadowOf((AlarmManager) main.getSystemService(AlarmManager.class));
+        alarms = shadowOf(main.getSystemService(AlarmManager.class));
     }
 
     @After
@@ -86,7 +86,7 @@ public class ReminderAlarmTest {
         AppDriver.idle();
 
         ShadowNotificationManager notifications =
-                shadowOf((NotificationManager) main.getSystemService(NotificationManager.class));
+                shadowOf(main.getSystemService(NotificationManager.class));
         assertEquals(1, notifications.size());
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Water", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -75,8 +75,8 @@ public class ReminderListTest {
         AppDriver.idle();
         assertEquals("Lunch", ((TextView) main.findViewById(R.id.reminder_text)).getText().toString());
         // Edited while it is afternoon: the 24-hour time, not 02:45.
-        assertEquals(14, (int) picker().getHour());
-        assertEquals(45, (int) picker().getMinute());
+        assertEquals(14, picker().getHour());
+        assertEquals(45, picker().getMinute());
         assertEquals(3, ((SeekBar) main.findViewById(R.id.reminder_repeat_hour_seek)).getProgress());
         assertEquals(main.getString(R.string.reminder_repeat_hour, 3), text(R.id.reminder_repeat_hour_text));
         assertEquals(main.getString(R.string.reminder_active), text(R.id.activity_state_text));
@@ -103,7 +103,7 @@ public class ReminderListTest {
 
         assertEquals(1, shown());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ReminderListFragment);
-        assertEquals(1, shadowOf((AlarmManager) main.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+        assertEquals(1, shadowOf(main.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
     }
 
     @Test
@@ -124,7 +124,7 @@ public class ReminderListTest {
         assertEquals("Breakfast", stored.get(0).getText());
         // Only the kept reminder still has its alarm.
         List<ShadowAlarmManager.ScheduledAlarm> alarms =
-                shadowOf((AlarmManager) main.getSystemService(AlarmManager.class)).getScheduledAlarms();
+                shadowOf(main.getSystemService(AlarmManager.class)).getScheduledAlarms();
         assertEquals(1, alarms.size());
         assertEquals(stored.get(0).getId().intValue(), shadowOf(alarms.get(0).operation).getRequestCode());
 

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,7 +88,7 @@ public class PushAndAnalyticsTest {
 
     private static Map<String, String> last(Tracker tracker) {
         List<Map<String, String>> hits = tracker.getSentHits();
-        assertTrue(!hits.isEmpty());
+        assertFalse(hits.isEmpty());
         return hits.get(hits.size() - 1);
     }
 }

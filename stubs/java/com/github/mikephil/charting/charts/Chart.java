@@ -115,14 +115,14 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         animatePhase(false, durationMillis, easing);
     }
 
-    private void animatePhase(final boolean x, int durationMillis, TimeInterpolator interpolator) {
+    private void animatePhase(final boolean alongX, int durationMillis, TimeInterpolator interpolator) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         if (interpolator != null) {
             animator.setInterpolator(interpolator);
         }
         animator.addUpdateListener(animation -> {
-            if (x) {
+            if (alongX) {
                 phaseX = (float) animation.getAnimatedValue();
             } else {
                 phaseY = (float) animation.getAnimatedValue();

@@ -105,8 +105,8 @@ public class LineChart extends Chart<LineData> {
         drawAxis(canvas, axisRight, content.right, content, format.format(yMin), format.format(yMax), Paint.Align.RIGHT);
         // animateX draws the entries up to phaseX of the x range
         float lastX = phaseX * Math.max(xVals.size() - 1, 0);
-        for (int s = 0; s < getData().getDataSetCount(); s++) {
-            ILineDataSet set = getData().getDataSetByIndex(s);
+        for (int setIndex = 0; setIndex < getData().getDataSetCount(); setIndex++) {
+            ILineDataSet set = getData().getDataSetByIndex(setIndex);
             Path path = new Path();
             boolean first = true;
             for (int i = 0; i < set.getEntryCount(); i++) {
@@ -145,7 +145,7 @@ public class LineChart extends Chart<LineData> {
                     canvas.drawCircle(x, y, dp(4), paint);
                 }
                 paint.setColor(set.getValueTextColor());
-                canvas.drawText(formatter.getFormattedValue(entry.getVal(), entry, s, viewPortHandler), x, y - dp(5), paint);
+                canvas.drawText(formatter.getFormattedValue(entry.getVal(), entry, setIndex, viewPortHandler), x, y - dp(5), paint);
             }
         }
     }
