@@ -85,18 +85,18 @@ public class MainActivity extends BaseActivity implements MealFragment.StepProvi
     /**
      * Hide the keyboard for an Activity.
      *
-     * @param mActivity activity from where the keyboard must be hidden
+     * @param activity activity from where the keyboard must be hidden
      */
-    public static void hideKeyboard(Activity mActivity) {
+    public static void hideKeyboard(Activity activity) {
         // Get the Window token from the current Activity
-        if (mActivity != null && mActivity.getWindow() != null &&
-                mActivity.getWindow().getDecorView() != null) {
+        if (activity != null && activity.getWindow() != null &&
+                activity.getWindow().getDecorView() != null) {
             // The decor view's token covers the whole window, so this works whichever view holds
             // focus.
-            IBinder token = mActivity.getWindow().getDecorView().getWindowToken();
+            IBinder token = activity.getWindow().getDecorView().getWindowToken();
             // Get the InputMethodManager
             InputMethodManager inputMethodManager =
-                    (InputMethodManager) mActivity.getSystemService(
+                    (InputMethodManager) activity.getSystemService(
                             Activity.INPUT_METHOD_SERVICE);
             // Hide the keyboard from the Window
             inputMethodManager.hideSoftInputFromWindow(token, 0);
@@ -199,8 +199,7 @@ public class MainActivity extends BaseActivity implements MealFragment.StepProvi
     }
 
     protected void openFeedback() {
-        Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.feedback_url)));
-        startActivity(launchIntent);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.feedback_url))));
     }
 
     @Override
@@ -259,11 +258,10 @@ public class MainActivity extends BaseActivity implements MealFragment.StepProvi
 
         // Deep linking noticed, redirect to given location
         Intent intent = getIntent();
-        if (null != intent) {
+        if (intent != null) {
             Uri data = intent.getData();
-            boolean hasIntentForActivity = data != null;
 
-            if (hasIntentForActivity) {
+            if (data != null) {
                 handleDeepLink(data);
             }
         }

@@ -4,6 +4,8 @@ import com.braveto.auth.model.AuthResponse;
 import com.braveto.auth.model.LoginRequest;
 import com.braveto.auth.model.PasswordChangeRequest;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
@@ -12,9 +14,9 @@ import retrofit2.http.POST;
 public interface AuthService {
 
     @POST("auth/res/auth/authenticate")
-    retrofit2.Call<AuthResponse> authenticate(@retrofit2.http.Body LoginRequest request);
+    Call<AuthResponse> authenticate(@Body LoginRequest request);
 
     @POST("auth/res/auth/changePassword")
-    retrofit2.Call<Void> changePassword(@retrofit2.http.Body PasswordChangeRequest request);
+    Call<Void> changePassword(@Body PasswordChangeRequest request);
 
 }

@@ -64,9 +64,9 @@ final class BundeslandSelectedListener implements AdapterView.OnItemSelectedList
 
         // Position 0 leaves the selection visible and the password section hidden, so the user
         // must choose before creating a password.
-        boolean hasBundeslandWithAok = isCreatePassword && position != 0;
+        boolean showPasswordFields = isCreatePassword && position != 0;
 
-        if (hasBundeslandWithAok) {
+        if (showPasswordFields) {
             BundeslandSpinnerHelper.setBundeslandVisibility(View.GONE, activity);
             passwordLayout.setVisibility(View.VISIBLE);
         }

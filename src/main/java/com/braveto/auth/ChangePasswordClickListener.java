@@ -21,9 +21,8 @@ class ChangePasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean changeSubmitted = dialog.submit();
         if (!changeSubmitted) {
-            Toast toast = Toast.makeText(dialog.getContext(),
-                    R.string.change_password_dialog_unevenpasswords, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(dialog.getContext(),
+                    R.string.change_password_dialog_unevenpasswords, Toast.LENGTH_SHORT).show();
         } else {
             dialog.dismiss();
         }

@@ -26,9 +26,9 @@ public class ChangePasswordDialog extends Dialog {
     String newPassword = "";
     String confirmPassword = "";
 
-    public ChangePasswordDialog(Context context, boolean isFile) {
+    public ChangePasswordDialog(Context context, boolean forExport) {
         super(context);
-        this.forExport = isFile;
+        this.forExport = forExport;
     }
 
     private BravetoEditText passwordField;
@@ -59,8 +59,8 @@ public class ChangePasswordDialog extends Dialog {
     }
 
     private void setupSubmitButton() {
-        Button resolve = (Button) this.findViewById(R.id.chp_password);
-        resolve.setOnClickListener(new ChangePasswordClickListener(this));
+        Button submitButton = (Button) this.findViewById(R.id.chp_password);
+        submitButton.setOnClickListener(new ChangePasswordClickListener(this));
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,13 +53,13 @@ public class LoginActivity extends BaseActivity {
 
     private void initDatabase() {
         try {
-            String s = "";
-            DiaryDatabaseHelper.init(getApplicationContext(), s);
+            String emptyPassword = "";
+            DiaryDatabaseHelper.init(getApplicationContext(), emptyPassword);
 
             DiaryDatabaseHelper.getInstance().getDatabase()
                     .execSQL("SELECT name FROM sqlite_master WHERE type='table' AND name='table_name';");
 
-            completeLogin(s);
+            completeLogin(emptyPassword);
         } catch (Exception e) {
             Log.e("Login Activity", e.getMessage());
         }
@@ -81,7 +82,7 @@ public class LoginActivity extends BaseActivity {
      * The caller owns the returned dialog and must dismiss it.
      */
     final ProgressDialog showLoadingDialog() {
-        ProgressDialog progressDialog = new ProgressDialog(LoginActivity.this);
+        ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.main_activity_loading_title));
         progressDialog.setMessage(getString(R.string.main_activity_loading_message));
         progressDialog.show();
@@ -97,10 +98,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void openMainActivity() {
-        Intent mainWindow = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a new one.
-        mainWindow.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivity(mainWindow);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivity(intent);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class LoginActivity extends BaseActivity {
         passwordLabel = (TextView) findViewById(R.id.passwordTextView);
         validationText = (TextView) findViewById(R.id.passwordValidationTextView);
 
-        SharedPreferences sharedPref = BravetoApplication.getInstance().getSharedPreferences("global_braveto", 0);
+        SharedPreferences sharedPref = BravetoApplication.getInstance().getSharedPreferences("global_braveto", Context.MODE_PRIVATE);
         passwordRemoved = sharedPref.getBoolean("passwordHasBeenremvoed", false);
 
         // Must run before the password_set check. A legacy password marks the password as set, so
@@ -128,7 +129,7 @@ public class LoginActivity extends BaseActivity {
             createPassword = true;
         }
 
-        String countryCode = BooleanFormatter.getCountryCode((Context) this);
+        String countryCode = BooleanFormatter.getCountryCode(this);
         // initialLaunch is always true here on a fresh onCreate, so selections made through this
         // setup show no toast.
         BundeslandSpinnerHelper.setupBundeslandSpinner(this, createPassword, initialLaunch, countryCode);
@@ -139,7 +140,7 @@ public class LoginActivity extends BaseActivity {
         if (MainActivity.shakeEnabled) {
             openMainActivity();
         } else {
-            getWindow().setSoftInputMode(5);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
 
         initialLaunch = false;
@@ -152,8 +153,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void startLoginTask(String password) {
-        LoginTask loginTask = new LoginTask(this, password);
-        loginTask.execute();
+        new LoginTask(this, password).execute();
     }
 
     /**

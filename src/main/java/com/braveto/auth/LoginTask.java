@@ -13,14 +13,13 @@ import com.braveto.db.dao.PasswordDao;
 /**
  * Checks a password off the main thread. A result of true means the login completed.
  */
-class  LoginTask extends AsyncTask<String, Integer, Boolean> {
+class LoginTask extends AsyncTask<String, Integer, Boolean> {
 
     final LoginActivity activity;
     final String password;
     private ProgressDialog progressDialog;
 
     LoginTask(LoginActivity activity, String password) {
-        super();
         this.activity = activity;
         this.password = password;
     }
@@ -30,16 +29,16 @@ class  LoginTask extends AsyncTask<String, Integer, Boolean> {
 
         // This derived key, not the typed text, opens the database and is passed on to
         // completeLogin.
-        String encrypted = BooleanFormatter.hashPassword(password);
+        String passwordHash = BooleanFormatter.hashPassword(password);
 
         DiaryDatabaseHelper existingDatabase = DiaryDatabaseHelper.getInstance();
         // On the first login the key opens the database. A "file is encrypted" error means a wrong
         // key and yields false. Any other error is rethrown.
         if (existingDatabase == null) {
             try {
-                DiaryDatabaseHelper.init(BravetoApplication.getInstance(), encrypted);
+                DiaryDatabaseHelper.init(BravetoApplication.getInstance(), passwordHash);
                 new PasswordDao().setPassword(password);
-                activity.completeLogin(encrypted);
+                activity.completeLogin(passwordHash);
                 return true;
             } catch (RuntimeException e) {
                 if (e.getMessage() != null && e.getMessage().contains("file is encrypted")) {
@@ -50,9 +49,8 @@ class  LoginTask extends AsyncTask<String, Integer, Boolean> {
         } else {
             // With the database already open, the key is compared against the one AppState kept
             // from the earlier login.
-            boolean savedPasswordEquals = encrypted.equals(AppState.getInstance().getDatabasePassword());
-            if (savedPasswordEquals) {
-                activity.completeLogin(encrypted);
+            if (passwordHash.equals(AppState.getInstance().getDatabasePassword())) {
+                activity.completeLogin(passwordHash);
                 return true;
             } else {
                 return false;

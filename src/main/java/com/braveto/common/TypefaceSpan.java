@@ -24,7 +24,7 @@ public class TypefaceSpan extends MetricAffectingSpan {
     if (typeface == null) {
       // The name is used as the asset path exactly as given.
       typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(),
-          String.format("%s", typefaceName));
+          typefaceName);
       typefaceCache.put(typefaceName, typeface);
     }
   }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,24 +26,24 @@ public class ZipExporter {
       File zipFile = new File(context.getCacheDir(), "braveto-export.zip");
       // Each export reuses the same path, so the previous archive is removed first.
       zipFile.delete();
-      ZipFile zf = new ZipFile(zipFile);
+      ZipFile zip = new ZipFile(zipFile);
       ArrayList<File> filesToAdd = new ArrayList<>();
       for (File file : files) {
         filesToAdd.add(file);
       }
 
-      ZipParameters zp = new ZipParameters();
-      zp.setCompressionMethod(8);
-      zp.setCompressionLevel(5);
+      ZipParameters parameters = new ZipParameters();
+      parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+      parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 
       // The password is applied only when encrypted is true.
       if (encrypted) {
-        zp.setEncryptFiles(true);
-        zp.setEncryptionMethod(0);
-        zp.setPassword(password);
+        parameters.setEncryptFiles(true);
+        parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
+        parameters.setPassword(password);
       }
 
-      zf.addFiles(filesToAdd, zp);
+      zip.addFiles(filesToAdd, parameters);
       return zipFile;
     } catch (Exception ex) {
       ex.printStackTrace();

@@ -26,10 +26,10 @@ public class DetailFragment extends Fragment {
         Spanned text = Html.fromHtml(getString(stringId));
         BooleanFormatter.formatText(getActivity().getApplicationContext(), (SpannableStringBuilder) text);
 
-        View ret = inflater.inflate(R.layout.info_detail, container, false);
-        TextView tv = (TextView) ret.findViewById(R.id.textView);
+        View rootView = inflater.inflate(R.layout.info_detail, container, false);
+        TextView tv = (TextView) rootView.findViewById(R.id.textView);
         tv.setText(text);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
-        return ret;
+        return rootView;
     }
 }

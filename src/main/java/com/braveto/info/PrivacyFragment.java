@@ -18,29 +18,29 @@ import com.braveto.common.AnalyticsPrefs;
 import com.braveto.common.BooleanFormatter;
 
 public class PrivacyFragment extends Fragment {
-    private AnalyticsPrefs analytics;
+    private AnalyticsPrefs analyticsPrefs;
     private Button analyticsButton;
 
     /**
-     * Valid only after onCreateView, which assigns both analytics and analyticsButton.
+     * Valid only after onCreateView, which assigns both analyticsPrefs and analyticsButton.
      */
     final void toggleAnalytics() {
-        analytics.setAnalyticsOff(!analytics.isAnalyticsOff());
+        analyticsPrefs.setAnalyticsOff(!analyticsPrefs.isAnalyticsOff());
         // Tracked only for a toggle, and before updateAnalyticsState applies the opt-out flag.
-        BravetoApplication.getInstance().trackEvent("Info", analytics.isAnalyticsOff() ? "Analytics deactivated" : "Analytics activated");
+        BravetoApplication.getInstance().trackEvent("Info", analyticsPrefs.isAnalyticsOff() ? "Analytics deactivated" : "Analytics activated");
         updateAnalyticsState();
     }
 
     private void updateAnalyticsState() {
         // This runs on every view creation as well as on each toggle.
-        if (analytics.isAnalyticsOff()) {
+        if (analyticsPrefs.isAnalyticsOff()) {
             analyticsButton.setBackgroundResource(R.drawable.fd_companion_alone_button);
             analyticsButton.setText(getActivity().getString(R.string.analytics_off_text));
         } else {
             analyticsButton.setBackgroundResource(R.drawable.fd_companion_other_button);
             analyticsButton.setText(getActivity().getString(R.string.analytics_on_text));
         }
-        BravetoApplication.getInstance().getAnalytics().setAppOptOut(analytics.isAnalyticsOff());
+        BravetoApplication.getInstance().getAnalytics().setAppOptOut(analyticsPrefs.isAnalyticsOff());
     }
 
     @Override
@@ -49,16 +49,16 @@ public class PrivacyFragment extends Fragment {
         // The cast relies on Html.fromHtml returning a SpannableStringBuilder. BooleanFormatter's
         // changes must happen in place, because no result is used.
         BooleanFormatter.formatText(getActivity().getApplicationContext(), (SpannableStringBuilder) text);
-        View ret = inflater.inflate(R.layout.info_privacy, container, false);
-        TextView tv = (TextView) ret.findViewById(R.id.textView);
+        View rootView = inflater.inflate(R.layout.info_privacy, container, false);
+        TextView tv = (TextView) rootView.findViewById(R.id.textView);
         tv.setText(text);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
-        analyticsButton = (Button) ret.findViewById(R.id.analytics_active_toggle_button);
+        analyticsButton = (Button) rootView.findViewById(R.id.analytics_active_toggle_button);
         analyticsButton.setOnClickListener(new AnalyticsToggleListener(this));
         // Must be assigned before updateAnalyticsState, which reads it.
-        analytics = new AnalyticsPrefs(getActivity());
+        analyticsPrefs = new AnalyticsPrefs(getActivity());
         updateAnalyticsState();
 
-        return ret;
+        return rootView;
     }
 }

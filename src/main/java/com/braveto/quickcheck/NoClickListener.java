@@ -10,8 +10,8 @@ final class NoClickListener implements View.OnClickListener {
 
 
     @Override
-    public final void onClick(View it) {
-        QuickCheckFragment.onAnswerClicked(fragment, it);
+    public final void onClick(View view) {
+        QuickCheckFragment.onAnswerClicked(fragment, view);
     }
 
     NoClickListener(QuickCheckFragment fragment) {

@@ -6,11 +6,13 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.braveto.BravetoApplication;
@@ -28,7 +30,6 @@ import java.util.HashMap;
 public final class QuickCheckFragment extends Fragment {
     private int questionIndex;
     private int yesCount;
-    public static final QuickCheckFragment.Companion Companion = new QuickCheckFragment.Companion();
     public String[] questions;
     /**
      * A single fade-in animation, from transparent to fully opaque, is reused for every change of
@@ -38,7 +39,7 @@ public final class QuickCheckFragment extends Fragment {
     /**
      * Maps a view id to its view. findCachedView fills it lazily and onDestroyView empties it.
      */
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     public static final void onAnswerClicked(QuickCheckFragment fragment, View view) {
         fragment.onAnswer(view);
@@ -47,9 +48,6 @@ public final class QuickCheckFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BravetoApplication.getInstance().trackScreenView("Quick Check Screen");
-        if (inflater == null) {
-            throw new NullPointerException();
-        }
 
         return inflater.inflate(R.layout.fragment_quickcheck, container, false);
     }
@@ -65,8 +63,7 @@ public final class QuickCheckFragment extends Fragment {
         ((BravetoButton)this.findCachedView(ViewIds.qc_yes)).setOnClickListener(new YesClickListener(this));
         ((BravetoButton)this.findCachedView(ViewIds.qc_no)).setOnClickListener(new NoClickListener(this));
         this.fadeAnimation.setDuration(500L);
-        // Mode 2 is Animation.REVERSE.
-        this.fadeAnimation.setRepeatMode(2);
+        this.fadeAnimation.setRepeatMode(Animation.REVERSE);
     }
 
     /**
@@ -87,19 +84,18 @@ public final class QuickCheckFragment extends Fragment {
         } else {
             // All questions answered: center the result text and hide the answer buttons
             ((BravetoTextView)this.findCachedView(ViewIds.qc_question)).startAnimation(this.fadeAnimation);
-            // -2 is WRAP_CONTENT for both width and height, so the text takes only its own size
-            // and can be centered.
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+            // Both width and height wrap the content, so the text takes only its own size and can
+            // be centered.
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             TextView questionView = (BravetoTextView)this.findCachedView(ViewIds.qc_question);
             questionView.setLayoutParams(layoutParams);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone((ConstraintLayout)this.findCachedView(ViewIds.qc_root));
             questionView = (BravetoTextView)this.findCachedView(ViewIds.qc_question);
-            // 3 and 4 are ConstraintSet.TOP and BOTTOM. The old vertical anchors are cleared
-            // before the view is centered.
-            constraintSet.clear(questionView.getId(), 3);
+            // The old vertical anchors are cleared before the view is centered.
+            constraintSet.clear(questionView.getId(), ConstraintSet.TOP);
             questionView = (BravetoTextView)this.findCachedView(ViewIds.qc_question);
-            constraintSet.clear(questionView.getId(), 4);
+            constraintSet.clear(questionView.getId(), ConstraintSet.BOTTOM);
             questionView = (BravetoTextView)this.findCachedView(ViewIds.qc_question);
             int questionId = questionView.getId();
             ViewGroup root = (ConstraintLayout)this.findCachedView(ViewIds.qc_root);
@@ -110,7 +106,7 @@ public final class QuickCheckFragment extends Fragment {
             constraintSet.centerVertically(questionId, root.getId());
             // None of the edits above take effect until they are applied here.
             constraintSet.applyTo((ConstraintLayout)this.findCachedView(ViewIds.qc_root));
-            ((BravetoTextView)this.findCachedView(ViewIds.qc_question)).setTextSize(2, 20.0F);
+            ((BravetoTextView)this.findCachedView(ViewIds.qc_question)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
             questionView = (BravetoTextView)this.findCachedView(ViewIds.qc_question);
             // This makes links in the HTML result text clickable.
             questionView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -127,13 +123,13 @@ public final class QuickCheckFragment extends Fragment {
             BravetoButton button = (BravetoButton)this.findCachedView(ViewIds.qc_yes);
             this.fadeOut(button, 500L);
             button = (BravetoButton)this.findCachedView(ViewIds.qc_yes);
-            // 8 is GONE. It is set right after the fade starts, so the button vanishes at once
-            // rather than after 500 ms.
-            button.setVisibility(8);
+            // GONE is set right after the fade starts, so the button vanishes at once rather than
+            // after 500 ms.
+            button.setVisibility(View.GONE);
             button = (BravetoButton)this.findCachedView(ViewIds.qc_no);
             this.fadeOut(button, 500L);
             button = (BravetoButton)this.findCachedView(ViewIds.qc_no);
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
 
     }
@@ -143,8 +139,7 @@ public final class QuickCheckFragment extends Fragment {
      * need not start it.
      */
     private final ViewPropertyAnimator fadeOut(View view, long duration) {
-        ViewPropertyAnimator animator = view.animate().alpha(0.0F).setDuration(duration);
-        return animator;
+        return view.animate().alpha(0.0F).setDuration(duration);
     }
 
     /**
@@ -153,10 +148,10 @@ public final class QuickCheckFragment extends Fragment {
      */
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView != null) {
@@ -181,10 +176,5 @@ public final class QuickCheckFragment extends Fragment {
         // Drop views of the destroyed hierarchy so they are not returned after the view is
         // recreated.
         this.clearViewCache();
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }

@@ -10,8 +10,8 @@ final class YesClickListener implements View.OnClickListener {
 
 
     @Override
-    public final void onClick(View it) {
-        QuickCheckFragment.onAnswerClicked(fragment, it);
+    public final void onClick(View view) {
+        QuickCheckFragment.onAnswerClicked(fragment, view);
     }
 
     YesClickListener(QuickCheckFragment fragment) {

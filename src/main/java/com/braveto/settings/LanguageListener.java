@@ -16,10 +16,10 @@ class LanguageListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // languages holds codes, not display names, in the same order as the spinner items.
-        String s = languages[position];
-        Log.i("SettingsFragment", "onItemSelected: " + s);
+        String languageCode = languages[position];
+        Log.i("SettingsFragment", "onItemSelected: " + languageCode);
         // With destroy true, applyLanguage ends the process, so nothing runs after this call.
-        fragment.applyLanguage(s, true);
+        fragment.applyLanguage(languageCode, true);
     }
 
     @Override

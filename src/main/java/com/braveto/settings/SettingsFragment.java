@@ -1,6 +1,8 @@
 package com.braveto.settings;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -35,10 +37,8 @@ public class SettingsFragment extends BaseFragment {
     final SharedPreferences.Editor prefsEditor;
 
     public SettingsFragment() {
-        // Mode 0 is MODE_PRIVATE. The application instance is used, so no attached context is
-        // needed during construction.
-        SharedPreferences sharedPreferences = BravetoApplication.getInstance().getSharedPreferences("global_braveto", 0);
-        this.prefs = sharedPreferences;
+        // The application instance is used, so no attached context is needed during construction.
+        this.prefs = BravetoApplication.getInstance().getSharedPreferences("global_braveto", Context.MODE_PRIVATE);
         // A single editor is shared with the listeners through prefsEditor.
         this.prefsEditor = prefs.edit();
     }
@@ -46,12 +46,11 @@ public class SettingsFragment extends BaseFragment {
     private void setupPasswordButton(View rootView) {
         Dialog dialog = createPasswordDialog();
         Button button = rootView.findViewById(R.id.change_PasswordButton);
-        // An unset protected-mode flag counts as on. When it is off, the button is hidden (8 is
-        // GONE).
+        // An unset protected-mode flag counts as on. When it is off, the button is hidden.
         if (this.prefs.getBoolean("isProtectedMode", true)) {
             button.setOnClickListener(new ChangePasswordListener(this, dialog));
         } else {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
     }
 
@@ -83,8 +82,8 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         super.onActivityResult(requestCode, resultCode, resultData);
-        // -1 is Activity.RESULT_OK. Every other result is ignored.
-        if (resultCode != -1) {
+        // Every result other than RESULT_OK is ignored.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // Only request code 1921 passes the returned URI to importer.
@@ -110,7 +109,7 @@ public class SettingsFragment extends BaseFragment {
         rootView.findViewById(R.id.export_database).setVisibility(View.GONE);
         rootView.findViewById(R.id.import_database).setVisibility(View.GONE);
         // The same "global_braveto" file as prefs, but with a second editor.
-        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("global_braveto", 0);
+        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("global_braveto", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
         CheckBox passwordCheckBox = rootView.findViewById(R.id.password_protection_checkbox);
         passwordCheckBox.setChecked(preferences.getBoolean("has_password_protected_zip", true));
@@ -130,11 +129,11 @@ public class SettingsFragment extends BaseFragment {
         ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(rootView.getContext(), R.array.settings_available_languages, R.layout.spinner_layout);
         languageSpinner.setAdapter(spinnerAdapter);
         List<String> languageValuesList = Arrays.asList(languageValues);
-        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(getContext());
+        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The language is read from the default preferences, not "global_braveto". An unset value
         // selects "en".
-        languageSpinner.setSelection(languageValuesList.indexOf(prefs1.getString("language_key", "en")), false);
-        Log.i("SettingsFragment", "specifiyLanguage: " + prefs1.getString("language_key", "NONE"));
+        languageSpinner.setSelection(languageValuesList.indexOf(defaultPrefs.getString("language_key", "en")), false);
+        Log.i("SettingsFragment", "specifiyLanguage: " + defaultPrefs.getString("language_key", "NONE"));
         languageSpinner.setOnItemSelectedListener(new LanguageListener(this, languageValues));
     }
 

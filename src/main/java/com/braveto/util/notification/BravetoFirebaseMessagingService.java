@@ -35,7 +35,7 @@ public class BravetoFirebaseMessagingService extends FirebaseMessagingService {
         final String body = message.getNotification().getBody();
 
         // Build a notification
-        final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setSubText(context.getString(R.string.app_name))
                 .setContentTitle(title)
@@ -47,6 +47,6 @@ public class BravetoFirebaseMessagingService extends FirebaseMessagingService {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // A fixed id of 0 is used, so each message replaces the previous notification
-        notificationManager.notify(0, mBuilder.build());
+        notificationManager.notify(0, builder.build());
     }
 }
