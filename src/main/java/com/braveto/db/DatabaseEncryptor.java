@@ -87,7 +87,7 @@ public class DatabaseEncryptor {
             final String hashedOldPassword = AppState.getInstance().getDatabasePassword();
             File origFile = this.context.getDatabasePath(DiaryDatabaseHelper.DATABASE_NAME);
             // create an empty plaintext database on disk
-            File protectedFile = File.createTempFile("non_protected", DiaryDatabaseHelper.DATABASE_NAME, this.context.getCacheDir());
+            File plaintextFile = File.createTempFile("non_protected", DiaryDatabaseHelper.DATABASE_NAME, this.context.getCacheDir());
 
 
             // close existing opened database
@@ -96,7 +96,7 @@ public class DatabaseEncryptor {
             SQLiteDatabase database = SQLiteDatabase.openDatabase(origFile.getAbsolutePath(), hashedOldPassword, null, SQLiteDatabase.OPEN_READWRITE);
             // attach the empty plaintext database to the encrypted one
             database.rawExecSQL(String.format("ATTACH DATABASE '%s' AS plaintext KEY '';",
-                    protectedFile.getAbsoluteFile()));
+                    plaintextFile.getAbsoluteFile()));
             // export database
             database.rawExecSQL("SELECT sqlcipher_export('plaintext');");
             // detach plaintext database
@@ -105,11 +105,11 @@ public class DatabaseEncryptor {
             database.close();
 
             // access the copied database with SQLCipher
-            database = SQLiteDatabase.openDatabase(protectedFile.getAbsolutePath(), "", null, SQLiteDatabase.OPEN_READWRITE);
+            database = SQLiteDatabase.openDatabase(plaintextFile.getAbsolutePath(), "", null, SQLiteDatabase.OPEN_READWRITE);
             // set the database version to that of the original:
             database.setVersion(version);
             database.close();
-            Files.move(protectedFile, origFile);
+            Files.move(plaintextFile, origFile);
             // notify the database helper that database has changed
             DiaryDatabaseHelper.init(this.context, "");
             // These flags are written only after the file has been replaced. commit writes them

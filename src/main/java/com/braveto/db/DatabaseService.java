@@ -79,10 +79,10 @@ public class DatabaseService extends IntentService {
      * The new password is hashed first, and the hash becomes the database key. With no open diary
      * helper, the key is left unchanged and only a failure toast is shown.
      */
-    private void changePassword(String pw) {
+    private void changePassword(String newPassword) {
         // create new Hash for the DB
 
-        final String password = BooleanFormatter.hashPassword(pw);
+        final String newPasswordHash = BooleanFormatter.hashPassword(newPassword);
 
         if (DiaryDatabaseHelper.getInstance() == null) {
             this.showToast(R.string.change_password_fail);
@@ -90,9 +90,9 @@ public class DatabaseService extends IntentService {
             SQLiteDatabase database = DiaryDatabaseHelper.getInstance().getDatabase();
             if (database.isOpen()) {
                 PasswordDao dao = new PasswordDao();
-                dao.setPassword(pw);
+                dao.setPassword(newPassword);
                 database.rawExecSQL("BEGIN IMMEDIATE TRANSACTION;");
-                database.rawExecSQL("PRAGMA rekey = '" + password + "';");
+                database.rawExecSQL("PRAGMA rekey = '" + newPasswordHash + "';");
                 // The connection is closed and the singleton cleared, so the next init opens the
                 // file with the new key.
                 database.close();
@@ -101,13 +101,12 @@ public class DatabaseService extends IntentService {
                 // Read before setDatabasePassword overwrites it, so the server receives both the old hash and
                 // the new one.
                 final String oldServerPassword = AppState.getInstance().getDatabasePassword();
-                sendPasswordChange(oldServerPassword, password);
+                sendPasswordChange(oldServerPassword, newPasswordHash);
 
-                AppState.getInstance().setDatabasePassword(password);
+                AppState.getInstance().setDatabasePassword(newPasswordHash);
                 AppState.getInstance().setEnabled(true);
                 AppState.getInstance().reset();
-                Intent i = new Intent("com.braveto.stop");
-                sendBroadcast(i);
+                sendBroadcast(new Intent("com.braveto.stop"));
 
                 // open the login screen one second from now
                 AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -120,12 +119,12 @@ public class DatabaseService extends IntentService {
 
     }
 
-    private void sendPasswordChange(String password, String newPassword) {
+    private void sendPasswordChange(String oldPasswordHash, String newPasswordHash) {
         SharedPreferences prefs = getSharedPreferences("global_braveto",
                 Context.MODE_PRIVATE);
         String uuid = prefs.getString("UNIQUE_UUID", "NO-UUID");
         AuthService service = BooleanFormatter.getRetrofit().create(AuthService.class);
-        service.changePassword(new PasswordChangeRequest(uuid, password, newPassword)).enqueue(createCallback());
+        service.changePassword(new PasswordChangeRequest(uuid, oldPasswordHash, newPasswordHash)).enqueue(createCallback());
     }
 
     private retrofit2.Callback<Void> createCallback() {

@@ -9,7 +9,7 @@ import net.sqlcipher.database.SQLiteOpenHelper;
  * A process-wide singleton around the SQLCipher diary database. The connection is opened once, in
  * the constructor.
  */
-public class DiaryDatabaseHelper extends net.sqlcipher.database.SQLiteOpenHelper {
+public class DiaryDatabaseHelper extends SQLiteOpenHelper {
 
 
     public static final String DATABASE_NAME = "braveto.db";
@@ -21,14 +21,14 @@ public class DiaryDatabaseHelper extends net.sqlcipher.database.SQLiteOpenHelper
             "done text," +
             "how_strong integer," +
             "food_diary_id integer," +
-            DiaryDatabaseHelper.foreignKey("food_diary_id", "food_diary", "_id") +
+            foreignKey("food_diary_id", "food_diary", "_id") +
             ");";
 
     private static final String createFeelingTable = "create table food_diary_feeling(_id integer primary key autoincrement, " +
             "feeling_name text," +
             "has_feeling text," +
             "food_diary_id integer," +
-            DiaryDatabaseHelper.foreignKey("food_diary_id", "food_diary", "_id") +
+            foreignKey("food_diary_id", "food_diary", "_id") +
             ");";
 
     /**
@@ -82,11 +82,9 @@ public class DiaryDatabaseHelper extends net.sqlcipher.database.SQLiteOpenHelper
     public synchronized void waitBriefly() {
         // waits half a second before returning
 
-        DiaryDatabaseHelper.getInstance();
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {
-            e.getMessage();
         }
     }
 

@@ -57,7 +57,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
                     // The null where clause updates every existing row, because rows written
                     // before this column existed have no value in it.
                     db.update("reminder", values, null, null);
-                    Log.v(ReminderDatabase.class.getSimpleName(), "Upgraded from vqwertyuiersion 1 to 2");
+                    Log.v(ReminderDatabase.class.getSimpleName(), "Upgraded from version 1 to 2");
                     break;
                 case 3:
                     db.execSQL("create table user_quotes(_id integer primary key autoincrement, imageid text,stringid text);");
@@ -65,7 +65,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
                     break;
                 case 4:
                     db.execSQL("ALTER TABLE reminder ADD COLUMN interval integer");
-                    Log.v(ReminderDatabase.class.getSimpleName(), "Upgraded from version 2 to 3");
+                    Log.v(ReminderDatabase.class.getSimpleName(), "Upgraded from version 3 to 4");
                     break;
                 default:
                     break;

@@ -16,11 +16,10 @@ class ExportClickListener implements View.OnClickListener {
         FileGenerator generator = null;
         Context context = fragment.getActivity().getApplicationContext();
         SharedPreferences preferences = context.getSharedPreferences("global_braveto", Context.MODE_PRIVATE);
-        ExportFragment.ExportFormat selectedFormat;
         // Falls back to HTML when nothing is stored. valueOf throws IllegalArgumentException
         // unless the stored string exactly matches a constant name.
         String selectedFormatAsString = preferences.getString("export_archive_format", "HTML");
-        selectedFormat = ExportFragment.ExportFormat.valueOf(selectedFormatAsString);
+        ExportFragment.ExportFormat selectedFormat = ExportFragment.ExportFormat.valueOf(selectedFormatAsString);
 
         switch (selectedFormat) {
             case XLS:

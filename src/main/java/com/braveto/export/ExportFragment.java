@@ -66,16 +66,14 @@ public class ExportFragment extends BaseFragment {
     public void shareArchive(FileGenerator generator) {
         // Both dates must be picked before anything is loaded or written.
         if (!fromPicker.hasText() || !toPicker.hasText()) {
-            Toast toast = Toast.makeText(getActivity(), getActivity().getString(R.string.export_select_date), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getActivity(), getActivity().getString(R.string.export_select_date), Toast.LENGTH_SHORT).show();
             return;
         }
 
         List<FoodDiaryModel> diaries = this.loadDiaryEntries();
         // An empty range shows a message and creates no file.
         if (diaries.size() == 0) {
-            Toast toast = Toast.makeText(getActivity(), getActivity().getString(R.string.export_ep_notfound), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getActivity(), getActivity().getString(R.string.export_ep_notfound), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -94,7 +92,6 @@ public class ExportFragment extends BaseFragment {
         // IllegalArgumentException for a file outside its configured paths.
         String authority = getString(R.string.fileprovider);
         if (passwordProtectedZip) {
-            passwordProtectedZip = preferences.getBoolean("has_password_protected_zip", true);
             ZipExporter zipExporter;
             File compressedFile;
             zipExporter = new ZipExporter(getActivity());
@@ -121,8 +118,7 @@ public class ExportFragment extends BaseFragment {
 
         } catch (ActivityNotFoundException exception) {
             // Reached when no app can take the share intent.
-            Toast toast = Toast.makeText(getActivity(), getActivity().getString(R.string.export_mail_client_error), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getActivity(), getActivity().getString(R.string.export_mail_client_error), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -66,8 +66,7 @@ public abstract class ExportGenerator implements FileGenerator {
 
         // Always returns the path for fileName() under getFilesDir(), whether or not the write
         // succeeded.
-        File generatedFile = new File(this.context.getFilesDir(), this.fileName());
-        return generatedFile;
+        return new File(this.context.getFilesDir(), this.fileName());
     }
 
     protected abstract String fileName();

@@ -8,9 +8,15 @@ import com.braveto.db.entryfields.Place;
 import com.braveto.db.model.FoodDiaryModel;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.Font;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.ss.usermodel.Workbook;
 
 import java.io.FileOutputStream;
@@ -28,7 +34,7 @@ public class XlsExportGenerator extends ExportGenerator {
     private int rowIndex;
     private Sheet sheet;
     private Workbook workbook;
-    private Map<String, org.apache.poi.ss.usermodel.CellStyle> styles;
+    private Map<String, CellStyle> styles;
 
     public XlsExportGenerator(Context context, Date fromDate, Date toDate) {
         super(context, fromDate, toDate);
@@ -57,7 +63,7 @@ public class XlsExportGenerator extends ExportGenerator {
         headerRow.setHeightInPoints(40.0F);
 
         for (int i = 0; i < this.tableHeadings.length; i++) {
-            org.apache.poi.ss.usermodel.Cell cell = headerRow.createCell(i);
+            Cell cell = headerRow.createCell(i);
             cell.setCellValue(this.tableHeadings[i]);
             // Looks up the style stored by createStyles, so the "header" key must match there.
             cell.setCellStyle(this.styles.get("header"));
@@ -82,8 +88,7 @@ public class XlsExportGenerator extends ExportGenerator {
     }
 
     private void setCell(Row row, int index, String value) {
-        org.apache.poi.ss.usermodel.Cell cellA = row.createCell(index);
-        cellA.setCellValue(value);
+        row.createCell(index).setCellValue(value);
     }
 
     @Override
@@ -94,17 +99,17 @@ public class XlsExportGenerator extends ExportGenerator {
     /**
      * Builds only the header style, which writeHeader looks up by the "header" key.
      */
-    private Map<String, org.apache.poi.ss.usermodel.CellStyle> createStyles(Workbook wb) {
-        Map<String, org.apache.poi.ss.usermodel.CellStyle> styles = new HashMap<>();
+    private Map<String, CellStyle> createStyles(Workbook wb) {
+        Map<String, CellStyle> styles = new HashMap<>();
 
-        org.apache.poi.ss.usermodel.Font font = wb.createFont();
+        Font font = wb.createFont();
         font.setFontHeightInPoints((short) 11);
         font.setColor(IndexedColors.WHITE.getIndex());
-        org.apache.poi.ss.usermodel.CellStyle style = wb.createCellStyle();
-        style.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.CENTER);
-        style.setVerticalAlignment(org.apache.poi.ss.usermodel.VerticalAlignment.CENTER);
+        CellStyle style = wb.createCellStyle();
+        style.setAlignment(HorizontalAlignment.CENTER);
+        style.setVerticalAlignment(VerticalAlignment.CENTER);
         style.setFillForegroundColor(IndexedColors.GREY_50_PERCENT.getIndex());
-        style.setFillPattern(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
+        style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         style.setFont(font);
         style.setWrapText(true);
         styles.put("header", style);

@@ -328,10 +328,10 @@ public class DiaryDao {
         // Dates become yyyy-MM-dd text in the default time zone, so string comparison follows date
         // order. The time of day is dropped, and both ends are inclusive: a row dated on the to
         // day is returned.
-        SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        String fromTime = sf.format(from);
-        String toTime = sf.format(to);
-        Cursor cursor = db.query("food_diary", diaryColumns, "date >= ?  and date <= ?", new String[]{fromTime, toTime}, null, null, "date,time");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String fromDate = dateFormat.format(from);
+        String toDate = dateFormat.format(to);
+        Cursor cursor = db.query("food_diary", diaryColumns, "date >= ?  and date <= ?", new String[]{fromDate, toDate}, null, null, "date,time");
         return diariesFromCursor(cursor);
     }
 
@@ -371,9 +371,9 @@ public class DiaryDao {
             foodDiaries.add(foodDiary);
         }
         cursor.close();
-        for (FoodDiaryModel foodDiary1 : foodDiaries) {
-            foodDiary1.setUrges(loadUrges(foodDiary1.getId()));
-            foodDiary1.setFeelings(loadFeelings(foodDiary1.getId()));
+        for (FoodDiaryModel foodDiary : foodDiaries) {
+            foodDiary.setUrges(loadUrges(foodDiary.getId()));
+            foodDiary.setFeelings(loadFeelings(foodDiary.getId()));
         }
         return foodDiaries;
     }

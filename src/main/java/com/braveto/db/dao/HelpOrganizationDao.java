@@ -75,8 +75,7 @@ public class HelpOrganizationDao {
         thoughtRecord.setActionTaken(cursor.getString(cursor.getColumnIndex("mail")));
         thoughtRecord.setAlternative(cursor.getString(cursor.getColumnIndex("phone")));
         thoughtRecord.setReflection(cursor.getString(cursor.getColumnIndex("contact")));
-        thoughtRecord.setReflection(cursor.getString(cursor.getColumnIndex("contact")));
-        thoughtRecord.setDone((cursor.getInt(cursor.getColumnIndex("verified")) == 1));
+        thoughtRecord.setDone(cursor.getInt(cursor.getColumnIndex("verified")) == 1);
         thoughtRecord.setIntensityBefore(cursor.getDouble(cursor.getColumnIndex("latitude")));
         thoughtRecord.setIntensityAfter(cursor.getDouble(cursor.getColumnIndex("longtitude")));
         thoughtRecord.setNote(cursor.getString(cursor.getColumnIndex("formattedAddress")));

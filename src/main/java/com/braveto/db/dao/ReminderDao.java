@@ -91,8 +91,7 @@ public class ReminderDao {
     }
 
     private Reminder fromCursor(Cursor cursor) {
-        // The fully qualified name is the same class as the imported Reminder.
-        com.braveto.db.model.Reminder reminder = new com.braveto.db.model.Reminder();
+        Reminder reminder = new Reminder();
         reminder.setId(cursor.getInt(cursor.getColumnIndex("_id")));
         reminder.setText(cursor.getString(cursor.getColumnIndex("text")));
         reminder.setHour(cursor.getInt(cursor.getColumnIndex("hour")));

@@ -277,7 +277,7 @@ public class FoodDiaryModel implements Serializable, PhotoSource {
      * to feelings.
      */
     public FoodDiaryFeeling getFeelingOrDefault(Feeling feeling) {
-        for (FoodDiaryFeeling fu: feelings) if (fu.getFeeling() == feeling) return fu;
+        for (FoodDiaryFeeling diaryFeeling: feelings) if (diaryFeeling.getFeeling() == feeling) return diaryFeeling;
         return new FoodDiaryFeeling(feeling, false);
     }
 
