@@ -58,7 +58,7 @@ public class ArchiveFragment extends BaseFragment {
         MenuItem item = optionsMenu.findItem(R.id.archive_protolcount);
         item.setEnabled(false);
         if (item.isVisible()) {
-            item.setTitle(this.getString(R.string.archive_protocol_count) + totalCount);
+            item.setTitle(getString(R.string.archive_protocol_count) + totalCount);
         }
     }
 
@@ -72,9 +72,7 @@ public class ArchiveFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-        if (id == R.id.action_export) {
+        if (item.getItemId() == R.id.action_export) {
             openExport();
             return true;
         }

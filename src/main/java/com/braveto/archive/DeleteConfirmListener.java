@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final FoodDiaryFragment fragment;
 
-    DeleteConfirmListener(FoodDiaryFragment fd) {
-        this.fragment = fd;
+    DeleteConfirmListener(FoodDiaryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

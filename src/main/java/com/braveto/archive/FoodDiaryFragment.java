@@ -177,8 +177,7 @@ public class FoodDiaryFragment extends BaseFragment {
         Collections.sort(sortedValues);
 
         for (int i = 0; i < sortedValues.size(); i++) {
-            String localizedVal = sortedValues.get(i);
-            Feeling feeling = Feeling.values()[localizedValues.indexOf(localizedVal)];
+            Feeling feeling = Feeling.values()[localizedValues.indexOf(sortedValues.get(i))];
 
             TextView view = feelingViews.get(i);
 
@@ -238,8 +237,7 @@ public class FoodDiaryFragment extends BaseFragment {
         Collections.sort(sortedValues);
 
         for (int i = 0; i < sortedValues.size(); i++) {
-            String localizedVal = sortedValues.get(i);
-            Urge urge = Urge.values()[localizedValues.indexOf(localizedVal)];
+            Urge urge = Urge.values()[localizedValues.indexOf(sortedValues.get(i))];
 
             TextView view = urgeViews.get(i);
 
@@ -280,8 +278,7 @@ public class FoodDiaryFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
-        switch (itemId) {
+        switch (item.getItemId()) {
             case R.id.action_delete_food_diary: {
                 confirmDelete();
                 return true;
@@ -346,8 +343,7 @@ public class FoodDiaryFragment extends BaseFragment {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
-            String urgeName = Feeling.translate(foodDiaryFeeling.getFeeling(), getActivity());
-            view.setText(urgeName);
+            view.setText(Feeling.translate(foodDiaryFeeling.getFeeling(), getActivity()));
         }
     }
 }

@@ -12,8 +12,8 @@ import com.braveto.db.model.FoodDiaryModel;
 class ItemClickListener implements AdapterView.OnItemClickListener {
     final ArchiveFragment.LoadEntriesTask loader;
 
-    ItemClickListener(ArchiveFragment.LoadEntriesTask l) {
-        this.loader = l;
+    ItemClickListener(ArchiveFragment.LoadEntriesTask loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     final ArchiveFragment archive;
 
-    LoadMoreScrollListener(ArchiveFragment af) {
-        this.archive = af;
+    LoadMoreScrollListener(ArchiveFragment archive) {
+        this.archive = archive;
     }
 
     @Override

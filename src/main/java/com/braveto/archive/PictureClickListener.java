@@ -14,8 +14,8 @@ import com.braveto.picture.PictureLargeActivity;
 class PictureClickListener implements View.OnClickListener {
     final FoodDiaryFragment fragment;
 
-    PictureClickListener(FoodDiaryFragment fd) {
-        this.fragment = fd;
+    PictureClickListener(FoodDiaryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.Map;
  * Base for the food diary steps. Each step edits the diary model and passes it to the next step in
  * its arguments.
  */
-public abstract  class FoodDiaryFragment extends BaseFragment {
+public abstract class FoodDiaryFragment extends BaseFragment {
 
     protected boolean                   editMode;
     protected FoodDiaryModel            diary;

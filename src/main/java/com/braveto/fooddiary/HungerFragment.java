@@ -151,12 +151,12 @@ public class HungerFragment extends FoodDiaryFragment {
 	
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
-			String permissions[], int[] grantResults) {
+			String[] permissions, int[] grantResults) {
 		
 		// An empty result array, as from a cancelled request, counts as denied. Only the first
 		// permission is checked.
-		boolean granted = grantResults.length > 0 ? 
-				grantResults[0] == PackageManager.PERMISSION_GRANTED : false;
+		boolean granted = grantResults.length > 0 &&
+				grantResults[0] == PackageManager.PERMISSION_GRANTED;
 		
 		if (granted) {
 			switch (requestCode) {
@@ -197,7 +197,7 @@ public class HungerFragment extends FoodDiaryFragment {
 		
 		// Picture path should not be saved if 'No' is selected 
 		if(!yesSelected) {
-			diary.setPhotoPath((String) null);
+			diary.setPhotoPath(null);
 		}
 	}
 	

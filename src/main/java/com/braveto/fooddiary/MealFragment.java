@@ -69,7 +69,6 @@ public class MealFragment extends FoodDiaryFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
         View contentView = inflater.inflate(R.layout.fd1_meal, container, false);
 
         LinearLayout buttonContainer = (LinearLayout) contentView.findViewById(R.id.mealButtonContainer);

@@ -66,7 +66,7 @@ public class QuoteFragment extends BaseFragment implements View.OnClickListener 
 		}
 		
 		// Any click, on the text, the image or the save button, returns to the food diary.
-		MainActivity mainActivity = (MainActivity) this.getActivity();
+		MainActivity mainActivity = (MainActivity) getActivity();
 		mainActivity.showFoodDiary(); 
 	}
 	

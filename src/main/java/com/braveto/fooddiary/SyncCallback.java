@@ -2,7 +2,11 @@ package com.braveto.fooddiary;
 
 import android.util.Log;
 
-class SyncCallback implements retrofit2.Callback<Void> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class SyncCallback implements Callback<Void> {
 
   final SyncManager manager;
 
@@ -11,12 +15,11 @@ class SyncCallback implements retrofit2.Callback<Void> {
   }
 
   @Override
-  public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
-    response.isSuccessful();
+  public void onResponse(Call<Void> call, Response<Void> response) {
   }
 
   @Override
-  public void onFailure(retrofit2.Call<Void> call, Throwable t) {
+  public void onFailure(Call<Void> call, Throwable t) {
     // Failures are only logged under SyncManager's tag; nothing retries the upload.
     Log.d(manager.tag, "Sync failed!");
   }

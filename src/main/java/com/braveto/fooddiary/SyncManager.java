@@ -89,9 +89,9 @@ public class SyncManager {
   // Uploads all diary entries under this device's UUID
   final void syncDiary(String token) {
     // Every stored entry is sent on each sync, not just new ones.
-    List<FoodDiaryModel> oldData = this.database.getAll();
-    retrofit2.Call<Void> syncCall = BooleanFormatter.getRetrofit().create(SyncService.class)
-        .uploadDiary(token, oldData, loadUuid());
-    syncCall.enqueue(createSyncCallback());
+    List<FoodDiaryModel> allEntries = this.database.getAll();
+    BooleanFormatter.getRetrofit().create(SyncService.class)
+        .uploadDiary(token, allEntries, loadUuid())
+        .enqueue(createSyncCallback());
   }
 }

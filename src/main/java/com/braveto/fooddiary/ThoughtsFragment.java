@@ -35,7 +35,7 @@ public class ThoughtsFragment extends FoodDiaryFragment {
 	 * The five mood buttons. selectMood walks this array, so a button missing here is never
 	 * highlighted or reset.
 	 */
-	private int[] feelingViewIds;
+	private int[] moodViewIds;
 	private EditText notesEditText;
 	/**
 	 * Set for each new view. In edit mode its first resume fills it from the diary; a later one
@@ -45,7 +45,7 @@ public class ThoughtsFragment extends FoodDiaryFragment {
 	
 	public ThoughtsFragment() {
 		super();
-		feelingViewIds = new int[] {
+		moodViewIds = new int[] {
 				R.id.fd_thoughts_sun,
 				R.id.fd_thoughts_sun_clouded,
 				R.id.fd_thoughts_clouds,
@@ -66,58 +66,58 @@ public class ThoughtsFragment extends FoodDiaryFragment {
 		View view = inflater.inflate(R.layout.fd6_thoughts, container, false);
 		FeelingButton feelingButton;
 		
-		LinearLayout container2 = (LinearLayout) view.findViewById(R.id.feelingContainer);
+		LinearLayout feelingContainer = (LinearLayout) view.findViewById(R.id.feelingContainer);
 		
-		FeelingButtonBuilder builder = new FeelingButtonBuilder(inflater, container2);
+		FeelingButtonBuilder builder = new FeelingButtonBuilder(inflater, feelingContainer);
 		builder.withId(Feeling.ANGER);
 		builder.withText(getResources().getString(R.string.fd_thoughts_anger));
 		builder.withBackground(R.color.fd_thoughts);
 		feelingButton = builder.build();
 		feelingButtons.put(Feeling.ANGER, feelingButton);
 
-		builder = new FeelingButtonBuilder(inflater, container2);
+		builder = new FeelingButtonBuilder(inflater, feelingContainer);
 		builder.withId(Feeling.ANXIETY);
 		builder.withText(getResources().getString(R.string.fd_thoughts_anxiety));
 		builder.withBackground(R.color.fd_thoughts);
 		feelingButton = builder.build();
 		feelingButtons.put(Feeling.ANXIETY, feelingButton);
 		
-		builder = new FeelingButtonBuilder(inflater, container2);
+		builder = new FeelingButtonBuilder(inflater, feelingContainer);
 		builder.withId(Feeling.DISGUST);
 		builder.withText(getResources().getString(R.string.fd_thoughts_disgust));
 		builder.withBackground(R.color.fd_thoughts);
 		feelingButton = builder.build();
 		feelingButtons.put(Feeling.DISGUST, feelingButton);
 		
-		builder = new FeelingButtonBuilder(inflater, container2);
+		builder = new FeelingButtonBuilder(inflater, feelingContainer);
 		builder.withId(Feeling.GUILT);
 		builder.withText(getResources().getString(R.string.fd_thoughts_guilt));
 		builder.withBackground(R.color.fd_thoughts);
 		feelingButton = builder.build();
 		feelingButtons.put(Feeling.GUILT, feelingButton);
 		
-		builder = new FeelingButtonBuilder(inflater, container2);
+		builder = new FeelingButtonBuilder(inflater, feelingContainer);
 		builder.withId(Feeling.JOY);
 		builder.withText(getResources().getString(R.string.fd_thoughts_joy));
 		builder.withBackground(R.color.fd_thoughts);
 		feelingButton = builder.build();
 		feelingButtons.put(Feeling.JOY, feelingButton);
 		
-		builder = new FeelingButtonBuilder(inflater, container2);
+		builder = new FeelingButtonBuilder(inflater, feelingContainer);
 		builder.withId(Feeling.PLEASURE);
 		builder.withText(getResources().getString(R.string.fd_thoughts_pleasure));
 		builder.withBackground(R.color.fd_thoughts);
 		feelingButton = builder.build();
 		feelingButtons.put(Feeling.PLEASURE, feelingButton);
 		
-		builder = new FeelingButtonBuilder(inflater, container2);
+		builder = new FeelingButtonBuilder(inflater, feelingContainer);
 		builder.withId(Feeling.SADNESS);
 		builder.withText(getResources().getString(R.string.fd_thoughts_sadness));
 		builder.withBackground(R.color.fd_thoughts);
 		feelingButton = builder.build();
 		feelingButtons.put(Feeling.SADNESS, feelingButton);
 		
-		builder = new FeelingButtonBuilder(inflater, container2);
+		builder = new FeelingButtonBuilder(inflater, feelingContainer);
 		builder.withId(Feeling.SHAME);
 		builder.withText(getResources().getString(R.string.fd_thoughts_shame));
 		builder.withBackground(R.color.fd_thoughts);
@@ -128,11 +128,10 @@ public class ThoughtsFragment extends FoodDiaryFragment {
 		finishButton.setOnClickListener(new ThoughtsFinishListener(this));
 		
 		FeelingClickListener feelingClickListener = new FeelingClickListener(this);
-		ImageButton moodButton;
 		
 		// Every mood button shares one listener, which passes the clicked view's id to selectMood.
-		for (int id : feelingViewIds) {
-			moodButton = (ImageButton) view.findViewById(id);
+		for (int id : moodViewIds) {
+			ImageButton moodButton = (ImageButton) view.findViewById(id);
 			moodButton.setOnClickListener(feelingClickListener);
 		}
 		
@@ -175,16 +174,13 @@ public class ThoughtsFragment extends FoodDiaryFragment {
 	
 	/**
 	 * Highlights the button whose view id matches and resets all the others. The mood is set only
-	 * on a match, so an id not in feelingViewIds clears every highlight but keeps the old mood.
+	 * on a match, so an id not in moodViewIds clears every highlight but keeps the old mood.
 	 * Needs getView(), so it is valid only after onCreateView.
 	 */
 	final void selectMood(int id) {
-		Mood mood;
-		ImageButton moodButton;
-		
-		for (int moodViewId : feelingViewIds) {
-			mood = Mood.getMoodByViewId(moodViewId);
-			moodButton = (ImageButton) this.getView().findViewById(moodViewId);
+		for (int moodViewId : moodViewIds) {
+			Mood mood = Mood.getMoodByViewId(moodViewId);
+			ImageButton moodButton = (ImageButton) getView().findViewById(moodViewId);
 			
 			if (moodViewId != id) {			
 				moodButton.setBackgroundResource(Mood.getBackgroundId(mood));
@@ -212,7 +208,7 @@ public class ThoughtsFragment extends FoodDiaryFragment {
 		diary.setThoughts(notesEditText.getText().toString());
 
 		// The activity's application must be a BravetoApplication.
-		BravetoApplication application = (BravetoApplication) this.getActivity().getApplication();
+		BravetoApplication application = (BravetoApplication) getActivity().getApplication();
 		
 		if(editMode) { 
 			application.trackEvent("Food Diary", "Food diary updated");
@@ -235,8 +231,7 @@ public class ThoughtsFragment extends FoodDiaryFragment {
 		
 		// Without a stored mood, all mood buttons keep their unselected look.
 		if(diary.getMood() != null) {
-			int viewId = Mood.getViewIdByMood(diary.getMood());
-			selectMood(viewId);
+			selectMood(Mood.getViewIdByMood(diary.getMood()));
 		}
 	}
 }

@@ -2,10 +2,14 @@ package com.braveto.fooddiary;
 
 import com.braveto.auth.model.AuthResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Passes the login token to SyncManager.syncDiary; onFailure does nothing.
  */
-class TokenCallback implements retrofit2.Callback<AuthResponse> {
+class TokenCallback implements Callback<AuthResponse> {
 
   final SyncManager manager;
 
@@ -14,7 +18,7 @@ class TokenCallback implements retrofit2.Callback<AuthResponse> {
   }
 
   @Override
-  public void onResponse(retrofit2.Call<AuthResponse> call, retrofit2.Response<AuthResponse> response) {
+  public void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
     try {
       // A null from response.body() ends here silently, so no upload starts.
       String token = response.body().getToken();
@@ -25,7 +29,7 @@ class TokenCallback implements retrofit2.Callback<AuthResponse> {
   }
 
   @Override
-  public void onFailure(retrofit2.Call<AuthResponse> call, Throwable t) {
+  public void onFailure(Call<AuthResponse> call, Throwable t) {
   }
 
 }

@@ -44,58 +44,58 @@ public class UrgeFragment extends FoodDiaryFragment {
 		View view = inflater.inflate(R.layout.fd5_urge, container, false);
 		FoodDiaryUrgeEditor urgeEditor;
 		
-		LinearLayout container2 = (LinearLayout) view.findViewById(R.id.urgeEditorContainer);
+		LinearLayout urgeEditorContainer = (LinearLayout) view.findViewById(R.id.urgeEditorContainer);
 		
-		UrgeEditorBuilder builder = new UrgeEditorBuilder(inflater, container2);
+		UrgeEditorBuilder builder = new UrgeEditorBuilder(inflater, urgeEditorContainer);
 		builder.withId(Urge.BINGE);
 		builder.withText(getResources().getString(R.string.fd_urge_binge));
 		builder.withBackground(R.drawable.fd_urge_purge_button);
 		urgeEditor = builder.build();
 		urgeEditors.put(Urge.BINGE, urgeEditor);
 		
-		builder = new UrgeEditorBuilder(inflater, container2);
+		builder = new UrgeEditorBuilder(inflater, urgeEditorContainer);
 		builder.withId(Urge.DEHYDRATION);
 		builder.withText(getResources().getString(R.string.fd_urge_dehydration));
 		builder.withBackground(R.drawable.fd_urge_laxatives_button);
 		urgeEditor = builder.build();
 		urgeEditors.put(Urge.DEHYDRATION, urgeEditor);
 		
-		builder = new UrgeEditorBuilder(inflater, container2);
+		builder = new UrgeEditorBuilder(inflater, urgeEditorContainer);
 		builder.withId(Urge.EXCESSIVEDRINKING);
 		builder.withText(getResources().getString(R.string.fd_urge_excessive_drinking));
 		builder.withBackground(R.drawable.fd_urge_self_harm_button);
 		urgeEditor = builder.build();
 		urgeEditors.put(Urge.EXCESSIVEDRINKING, urgeEditor);
 		
-		builder = new UrgeEditorBuilder(inflater, container2);
+		builder = new UrgeEditorBuilder(inflater, urgeEditorContainer);
 		builder.withId(Urge.LAXATIVES);
 		builder.withText(getResources().getString(R.string.fd_urge_laxatives));
 		builder.withBackground(R.drawable.fd_urge_self_harm_button);
 		urgeEditor = builder.build();
 		urgeEditors.put(Urge.LAXATIVES, urgeEditor);
 		
-		builder = new UrgeEditorBuilder(inflater, container2);
+		builder = new UrgeEditorBuilder(inflater, urgeEditorContainer);
 		builder.withId(Urge.PURGE);
 		builder.withText(getResources().getString(R.string.fd_urge_purge));
 		builder.withBackground(R.drawable.fd_urge_dehydration_button);
 		urgeEditor = builder.build();
 		urgeEditors.put(Urge.PURGE, urgeEditor);
 		
-		builder = new UrgeEditorBuilder(inflater, container2);
+		builder = new UrgeEditorBuilder(inflater, urgeEditorContainer);
 		builder.withId(Urge.SELFHARM);
 		builder.withText(getResources().getString(R.string.fd_urge_self_harm));
 		builder.withBackground(R.drawable.fd_urge_excessive_drinking_button);
 		urgeEditor = builder.build();
 		urgeEditors.put(Urge.SELFHARM, urgeEditor);
 		
-		builder = new UrgeEditorBuilder(inflater, container2);
+		builder = new UrgeEditorBuilder(inflater, urgeEditorContainer);
 		builder.withId(Urge.SLIMMINGAGENT);
 		builder.withText(getResources().getString(R.string.fd_urge_slimming_agent));
 		builder.withBackground(R.drawable.fd_urge_slimming_agent_button);
 		urgeEditor = builder.build();
 		urgeEditors.put(Urge.SLIMMINGAGENT, urgeEditor);
 		
-		builder = new UrgeEditorBuilder(inflater, container2);
+		builder = new UrgeEditorBuilder(inflater, urgeEditorContainer);
 		builder.withId(Urge.EXCESSIVESPORT);
 		builder.withText(getResources().getString(R.string.fd_urge_excessive_sport));
 		builder.withBackground(R.drawable.fd_urge_excessive_sport_button);
@@ -145,13 +145,11 @@ public class UrgeFragment extends FoodDiaryFragment {
 	}
 	
 	private void restoreUrges() {
-		FoodDiaryUrgeEditor editor;
-		
 		// Urges with strength above 0 or marked done are pushed into editors; all others keep the
 		// editor defaults. Every such urge must have an editor in the map, or get returns null.
 		for(FoodDiaryUrge urge : diary.getUrges()) {
 			if(urge.getHowStrong() > 0 || urge.isDone()) {
-				editor = urgeEditors.get(urge.getUrge());
+				FoodDiaryUrgeEditor editor = urgeEditors.get(urge.getUrge());
 				editor.setUrge(urge.getHowStrong(), urge.isDone());				
 			}
 		}
@@ -159,14 +157,13 @@ public class UrgeFragment extends FoodDiaryFragment {
 	
 	
 	private void saveUrges(FoodDiaryModel diary) {
-		FoodDiaryUrgeEditor editor;
 		List<FoodDiaryUrge> urges = new ArrayList<FoodDiaryUrge>();
 		
 		// HashMap order is unspecified, so the saved list need not follow the screen order. All
 		// eight urges are written, unchecked and zero-strength ones included, and replace the
 		// diary's list.
 		for (Urge urge : urgeEditors.keySet()) {
-			editor = urgeEditors.get(urge);
+			FoodDiaryUrgeEditor editor = urgeEditors.get(urge);
 			urges.add(new FoodDiaryUrge(urge, editor.getStrength(), editor.isUrgeChecked()));
 		}
 		diary.setUrges(urges);
