@@ -17,13 +17,13 @@ import com.braveto.view.CustomCopingViewPager;
 
 public class CopingStrategiesTabsFragment extends BaseFragment {
 
-    private CopingPagerAdapter customAdapter;
+    private CopingPagerAdapter pagerAdapter;
 
     /**
      * The editor calls this after saving to bring the strategy list back to the custom tab.
      */
     public void reloadCustomPage() {
-        customAdapter.replaceCustomFragment();
+        pagerAdapter.replaceCustomFragment();
     }
 
     @Override
@@ -36,8 +36,8 @@ public class CopingStrategiesTabsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.coping_strategies, container, false);
         ViewPager viewPager = (CustomCopingViewPager) view.findViewById(R.id.viewpager);
         // Pages are nested fragments, so they need the child manager rather than the activity's.
-        customAdapter = new CopingPagerAdapter(getChildFragmentManager());
-        viewPager.setAdapter(customAdapter);
+        pagerAdapter = new CopingPagerAdapter(getChildFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -84,8 +84,7 @@ public class CopingStrategiesTabsFragment extends BaseFragment {
                     // Reusing the held fragment lets the callbacks' replacements show up; only the
                     // first call builds the list.
                     if (customFragment == null) {
-                        BundleListener listener = new CustomFragmentCallback(this);
-                        customFragment = CopingStrategyListFragment.create(listener);
+                        customFragment = CopingStrategyListFragment.create(new CustomFragmentCallback(this));
                     }
                     return customFragment;
                 case 2:

@@ -38,7 +38,7 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
     ViewPager               pager;
     private FloatingActionsMenu actionMenu;
 
-    ArrayList<Quote>        strategies = new ArrayList<Quote>();
+    ArrayList<Quote>        quotes = new ArrayList<Quote>();
 
     /**
      * An AsyncTask instance runs at most once, and this one is started from onCreate.
@@ -66,7 +66,7 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
         View contentView = inflater.inflate(R.layout.coping_strategy, container, false);
 
         pager = (ViewPager)contentView.findViewById(R.id.coping_strategy_pager);
-        // Until the task finishes, strategies is empty and the pager has no pages.
+        // Until the task finishes, quotes is empty and the pager has no pages.
         pager.setAdapter(adapter);
 
         actionMenu = (FloatingActionsMenu) contentView.findViewById(R.id.cs_fabmenu);
@@ -103,14 +103,14 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
     }
 
     private void deleteCurrent() {
-        // The pager position equals the index in strategies.
+        // The pager position equals the index in quotes.
         int current = pager.getCurrentItem();
 
         // The delete thread is started before the local removal; the runnable takes the current
         // quote when it is created.
         deleteInBackground();
-        if (!strategies.isEmpty()) {
-            strategies.remove(current);
+        if (!quotes.isEmpty()) {
+            quotes.remove(current);
         }
         // getItemPosition returns POSITION_NONE, so every page is recreated and the removed one
         // disappears.
@@ -120,11 +120,11 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
     }
 
     private void shareCurrent() {
-        if (strategies.isEmpty()) {
+        if (quotes.isEmpty()) {
             return;
         }
         int current = pager.getCurrentItem();
-        Quote quote = strategies.get(current);
+        Quote quote = quotes.get(current);
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -142,7 +142,7 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Pages read the outer strategies list directly, so any change to it needs
+     * Pages read the outer quotes list directly, so any change to it needs
      * notifyDataSetChanged.
      */
     class StrategyPagerAdapter extends PagerAdapter {
@@ -163,7 +163,7 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
 
         @Override
         public int getCount() {
-            return strategies.size();
+            return quotes.size();
         }
 
         @Override
@@ -171,14 +171,14 @@ public class CopingStrategyFragment extends BaseFragment implements View.OnClick
             View itemView = inflater.inflate(R.layout.coping_strategy_item, container, false);
 
             // With an empty list getCount is 0. The guard covers a page being requested anyway.
-            if(!strategies.isEmpty())
+            if(!quotes.isEmpty())
             {
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.cs_imageview);
                 // Image and text are indices into the typed arrays that LoadQuotesTask loads.
-                imageView.setImageDrawable(imageArray.getDrawable(strategies.get(position).getImage()));
+                imageView.setImageDrawable(imageArray.getDrawable(quotes.get(position).getImage()));
 
                 TextView textView = (TextView) itemView.findViewById(R.id.cs_text);
-                textView.setText(textArray.getText(strategies.get(position).getText()));
+                textView.setText(textArray.getText(quotes.get(position).getText()));
             }
 
             container.addView(itemView);

@@ -6,8 +6,8 @@ import android.os.Bundle;
 class CustomFragmentCallback implements BundleListener {
     final CopingStrategiesTabsFragment.CopingPagerAdapter owner;
 
-    // owner is passed to reference the notifyDataSetChanged
-    // method in an inner class
+    // owner is passed so the callback can swap the pager's custom fragment
+    // and call its notifyDataSetChanged
     CustomFragmentCallback(CopingStrategiesTabsFragment.CopingPagerAdapter owner) {
         this.owner = owner;
     }
@@ -22,7 +22,6 @@ class CustomFragmentCallback implements BundleListener {
         owner.mFragmentManager.beginTransaction().remove(owner.customFragment).commit();
         owner.customFragment = CopingStrategyEditFragment.newInstance();
         owner.customFragment.setArguments(bundle);
-        // inner class - had to use reference to outer class
         owner.notifyDataSetChanged();
     }
 }

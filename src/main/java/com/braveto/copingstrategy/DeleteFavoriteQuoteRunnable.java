@@ -14,7 +14,7 @@ class DeleteFavoriteQuoteRunnable implements Runnable {
 
     DeleteFavoriteQuoteRunnable(CopingStrategyFragment favorites) {
         this.favorites = favorites;
-        quote = favorites.strategies.isEmpty() ? null : favorites.strategies.get(favorites.pager.getCurrentItem());
+        quote = favorites.quotes.isEmpty() ? null : favorites.quotes.get(favorites.pager.getCurrentItem());
     }
 
     @Override

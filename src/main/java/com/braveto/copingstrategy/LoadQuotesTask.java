@@ -8,7 +8,6 @@ import com.braveto.db.dao.QuoteDao;
 import com.braveto.db.model.Quote;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Loads all quotes off the main thread and delivers them to the fragment. It also fills the
@@ -32,8 +31,7 @@ class LoadQuotesTask extends AsyncTask<Void, Void, ArrayList<Quote>> {
 
         try {
             QuoteDao dao = new QuoteDao();
-            List<Quote> tmpData = dao.getAll();
-            data = (ArrayList<Quote>) tmpData;
+            data = (ArrayList<Quote>) dao.getAll();
             if (data.isEmpty()) {
                 // An empty result cancels the task, so onPostExecute is skipped and the fragment
                 // keeps its current list.
@@ -54,7 +52,7 @@ class LoadQuotesTask extends AsyncTask<Void, Void, ArrayList<Quote>> {
 
     @Override
     protected void onPostExecute(ArrayList<Quote> data) {
-        fragment.strategies = data;
+        fragment.quotes = data;
         fragment.adapter.notifyDataSetChanged();
         if (fragment.indicator != null) {
             fragment.indicator.rebuildIndicators();

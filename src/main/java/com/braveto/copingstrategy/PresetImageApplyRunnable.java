@@ -12,6 +12,6 @@ class PresetImageApplyRunnable implements Runnable {
      */
     @Override
     public void run() {
-        owner.imageView.setImageResource(owner.outer.fragment.items.get(owner.position).drawableRes);
+        owner.imageView.setImageResource(owner.adapter.fragment.items.get(owner.position).drawableRes);
     }
 }

@@ -7,18 +7,18 @@ import android.widget.ImageView;
  * image is set on the handler's thread.
  */
 class PresetImageLoadRunnable implements Runnable {
-    final DefaultStrategiesFragment.PresetPagerAdapter outer;
+    final DefaultStrategiesFragment.PresetPagerAdapter adapter;
     final ImageView imageView;
     final int position;
 
-    PresetImageLoadRunnable(DefaultStrategiesFragment.PresetPagerAdapter outer, ImageView imageView, int position) {
-        this.outer = outer;
+    PresetImageLoadRunnable(DefaultStrategiesFragment.PresetPagerAdapter adapter, ImageView imageView, int position) {
+        this.adapter = adapter;
         this.imageView = imageView;
         this.position = position;
     }
 
     @Override
     public void run() {
-        outer.fragment.handler.post(new PresetImageApplyRunnable(this));
+        adapter.fragment.handler.post(new PresetImageApplyRunnable(this));
     }
 }

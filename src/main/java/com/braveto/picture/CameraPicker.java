@@ -29,7 +29,7 @@ public class CameraPicker extends BasePicker {
    * Launches the camera with request code 2, asking it to write the image into a file created
    * beforehand.
    */
-  public void captureFromCamera(ActivityLauncher activity) {
+  public void captureFromCamera(ActivityLauncher launcher) {
     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     // Ensure that there's a camera activity to handle the intent
     if (takePictureIntent.resolveActivity(context.getPackageManager()) == null) {
@@ -53,7 +53,7 @@ public class CameraPicker extends BasePicker {
           photoFile);
       takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
       takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-      activity.launchForResult(takePictureIntent, 2);
+      launcher.launchForResult(takePictureIntent, 2);
     }
   }
 

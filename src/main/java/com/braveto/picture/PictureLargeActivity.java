@@ -31,7 +31,7 @@ public class PictureLargeActivity extends Activity {
 
     // Requires a "food_diary" extra; the entry is passed as the PhotoSource whose path the loader
     // reads.
-    photoLoader = new BitmapLoader(PictureLargeActivity.this,
+    photoLoader = new BitmapLoader(this,
         (FoodDiaryModel) extras.getSerializable("food_diary"),
         getWindowManager());
     imageView = (ImageView) findViewById(R.id.image);

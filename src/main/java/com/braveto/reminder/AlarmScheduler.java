@@ -25,16 +25,16 @@ public class AlarmScheduler {
   }
 
   /**
-   * Does nothing unless "has_periodic_reminder" is set. triggerOffset is a wall-clock time in ms;
+   * Does nothing unless "has_periodic_reminder" is set. triggerAtMillis is a wall-clock time in ms;
    * first fire is 180000 ms later, then every 120000 ms.
    */
-  public void scheduleRepeating(long triggerOffset) {
+  public void scheduleRepeating(long triggerAtMillis) {
     if(!isPeriodicReminderEnabled()) {
       return;
     }
     long interval = 60000 * 2;
     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-        triggerOffset + 60000 * 3,
+        triggerAtMillis + 60000 * 3,
         interval,
         createAlarmIntent());
   }
@@ -45,9 +45,6 @@ public class AlarmScheduler {
 
     // Request code 0 with no flags returns any matching existing PendingIntent, whose extras are
     // then kept as they were.
-    PendingIntent alarmPendingIntent =
-        PendingIntent.getBroadcast(context, 0, alarmIntent,0);
-
-    return alarmPendingIntent;
+    return PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
   }
 }

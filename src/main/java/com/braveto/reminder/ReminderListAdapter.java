@@ -22,9 +22,9 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
 
   private List<Reminder> reminders;
   /**
-   * -1 means no row selected yet.
+   * RecyclerView.NO_POSITION means no row selected yet.
    */
-  private int selectedPosition = -1;
+  private int selectedPosition = RecyclerView.NO_POSITION;
   private View selectedView;
   private FloatingActionsMenu actionMenu;
 
@@ -56,7 +56,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
   }
 
   @Override
-  public ReminderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public ReminderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     // create a new view
     View itemLayoutView = LayoutInflater.from(viewGroup.getContext())
         .inflate(R.layout.reminders_row, viewGroup, false);
@@ -69,9 +69,9 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
   }
 
   @Override
-  public long getItemId(int i) {
+  public long getItemId(int position) {
     // Stable row ids are the reminder ids.
-    return reminders.get(i).getId();
+    return reminders.get(position).getId();
   }
 
   public class ReminderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -121,6 +121,6 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
   @Override
   public void updateReminders(List<Reminder> reminders) {
     this.reminders = reminders;
-    selectedPosition = -1;
+    selectedPosition = RecyclerView.NO_POSITION;
   }
 }

@@ -63,7 +63,7 @@ public class ReminderListFragment extends BaseFragment implements View.OnClickLi
      */
     public interface PositionProvider {
 
-        /* Selects the position of the reminder associated with the adapter, -1 if none */
+        /* Selects the position of the reminder associated with the adapter, NO_POSITION if none */
         int getPosition();
     }
 
@@ -158,11 +158,11 @@ public class ReminderListFragment extends BaseFragment implements View.OnClickLi
     private void deleteReminder() {
 
         // The adapter must implement PositionProvider, or this cast throws ClassCastException. A
-        // position of -1 means no reminder is selected.
+        // position of RecyclerView.NO_POSITION means no reminder is selected.
         final int position = ((PositionProvider) adapter).getPosition();
 
         // Show error message as a toast if no reminder is selected
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             // With no selection nothing is deleted or logged; the user only sees a short toast.
             Toast.makeText(getContext(), R.string.reminder_select_any, Toast.LENGTH_SHORT)
                     .show();
@@ -196,11 +196,11 @@ public class ReminderListFragment extends BaseFragment implements View.OnClickLi
      */
     private void editReminder() {
 
-        // Same selection rule as in deleteReminder, where -1 means nothing is selected.
+        // Same selection rule as in deleteReminder, where NO_POSITION means nothing is selected.
         final int position = ((PositionProvider) adapter).getPosition();
 
         // Show error message as a toast if no reminder is selected
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             Toast.makeText(getContext(), R.string.reminder_select_any, Toast.LENGTH_SHORT)
                     .show();
             return;

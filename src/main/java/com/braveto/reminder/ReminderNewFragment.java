@@ -109,10 +109,9 @@ public class ReminderNewFragment extends BaseFragment implements View.OnClickLis
     // FLAG_CANCEL_CURRENT replaces an earlier intent so the current extras apply.
     PendingIntent alarmIntent = PendingIntent.getBroadcast(getContext(), reminderForm.getId(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
     AlarmManager alarmMgr = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
-    // 1000 * 60 * 60 * 24 = 86,400,000, within int range.
-    int interval = 1000 * 60 * 60 * 24;
+    long interval = AlarmManager.INTERVAL_DAY;
     if (reminderForm.getInterval() > 0) {
-      interval = reminderForm.getInterval() * 1000 * 60 * 60;
+      interval = reminderForm.getInterval() * AlarmManager.INTERVAL_HOUR;
     }
     alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, firstTrigger.getTimeInMillis(), interval, alarmIntent);
   }
