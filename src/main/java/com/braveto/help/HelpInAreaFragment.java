@@ -54,7 +54,6 @@ public class HelpInAreaFragment extends BaseFragment implements AdapterView.OnIt
    */
   private void loadOrganizations() {
     HelpOrganizationDatabase.init(BravetoApplication.getInstance().getApplicationContext());
-    HelpOrganizationDatabase.getInstance();
 
     String state = stateNames.get(selectedState);
 
@@ -170,10 +169,10 @@ public class HelpInAreaFragment extends BaseFragment implements AdapterView.OnIt
     TextView infotext = (TextView) view.findViewById(R.id.help_info_text);
     infotext.setText(getString(R.string.helpinthearea_screen_info));
 
-    Spinner bundeslandspiner = (Spinner) view.findViewById(R.id.help_bundesland);
+    Spinner stateSpinner = (Spinner) view.findViewById(R.id.help_bundesland);
     // Preselects the stored entry before the listener is attached.
-    bundeslandspiner.setSelection(selectedState);
-    bundeslandspiner.setOnItemSelectedListener(this);
+    stateSpinner.setSelection(selectedState);
+    stateSpinner.setOnItemSelectedListener(this);
     BravetoButton nextBtn = (BravetoButton) view.findViewById(R.id.help_next);
     nextBtn.setOnClickListener(this);
     BravetoButton openBtn = (BravetoButton) view.findViewById(R.id.help_openmap);

@@ -77,18 +77,18 @@ public class HelpMapFragment extends BaseFragment implements GoogleApiClient.OnC
         markers = new ArrayList<>();
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-        for (ThoughtRecord help : nearbyOrganizations) {
+        for (ThoughtRecord organization : nearbyOrganizations) {
             // getIntensityBefore() and getIntensityAfter() are used as latitude and longitude.
             Marker marker = googleMap.addMarker(new MarkerOptions()
                     .position(new LatLng(
-                            help.getIntensityBefore(),
-                            help.getIntensityAfter()))
-                    .title(help.getSituation())
-                    .snippet(help.getNote()));
+                            organization.getIntensityBefore(),
+                            organization.getIntensityAfter()))
+                    .title(organization.getSituation())
+                    .snippet(organization.getNote()));
 
             builder.include(marker.getPosition());
             // The tag lets onMarkerClick find this record's index in nearbyOrganizations.
-            marker.setTag(help);
+            marker.setTag(organization);
             markers.add(marker);
         }
 
@@ -134,9 +134,9 @@ public class HelpMapFragment extends BaseFragment implements GoogleApiClient.OnC
         // Requests coarse location; the result is stored in hasLocationPermission. A grant that
         // comes after the client connected without it reads the location and requests updates.
         new com.tbruyelle.rxpermissions2.RxPermissions(this.getActivity())
-                .request(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})
-                .subscribe((io.reactivex.functions.Consumer<Boolean>) isAppInstalled -> {
-                    hasLocationPermission = isAppInstalled;
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(granted -> {
+                    hasLocationPermission = granted;
                     if (hasLocationPermission && apiClient != null && apiClient.isConnected()) {
                         onConnected(null);
                     }
@@ -257,7 +257,6 @@ public class HelpMapFragment extends BaseFragment implements GoogleApiClient.OnC
     private void updateNearestOrganizations(Location location) {
         // Every organization is re-read from the database on each location update.
         HelpOrganizationDatabase.init(BravetoApplication.getInstance().getApplicationContext());
-        HelpOrganizationDatabase.getInstance();
 
         HelpOrganizationDao dao = new HelpOrganizationDao();
         organizationsById = dao.getAll();
@@ -265,12 +264,12 @@ public class HelpMapFragment extends BaseFragment implements GoogleApiClient.OnC
         LatLng userLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
         List<DistanceEntry> distances = new ArrayList<>();
-        for (Map.Entry<Integer, ThoughtRecord> organization : organizationsById.entrySet()) {
+        for (Map.Entry<Integer, ThoughtRecord> entry : organizationsById.entrySet()) {
             // Each entry pairs the record id with the distance in metres between its position and
             // the user's; sorting uses that value.
             distances.add(new DistanceEntry(
-                    organization.getValue().getId(),
-                    com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(organization.getValue().getIntensityBefore(), organization.getValue().getIntensityAfter()), userLatLng)));
+                    entry.getValue().getId(),
+                    com.google.maps.android.SphericalUtil.computeDistanceBetween(new LatLng(entry.getValue().getIntensityBefore(), entry.getValue().getIntensityAfter()), userLatLng)));
         }
 
         // Ascending by value; Collections.sort is stable, so ties keep the Hashtable iteration
@@ -307,9 +306,9 @@ public class HelpMapFragment extends BaseFragment implements GoogleApiClient.OnC
     }
 
     @Override
-    public void onOrganizationSelected(ThoughtRecord item) {
+    public void onOrganizationSelected(ThoughtRecord organization) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("HELP_ORGANIZATION", item);
+        bundle.putSerializable("HELP_ORGANIZATION", organization);
         Fragment detailFragment = new HelpDetailFragment();
         detailFragment.setArguments(bundle);
 

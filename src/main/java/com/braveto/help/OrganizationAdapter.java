@@ -37,10 +37,10 @@ public class OrganizationAdapter extends
   }
 
   @Override
-  public void onBindViewHolder(OrganizationViewHolder itemViewHolder, int i) {
-    itemViewHolder.nameView.setText(organizations.get(i).getSituation());
-    itemViewHolder.detailsView.setText(organizations.get(i).getNote());
-    if (organizations.get(i).isDone()) {
+  public void onBindViewHolder(OrganizationViewHolder itemViewHolder, int position) {
+    itemViewHolder.nameView.setText(organizations.get(position).getSituation());
+    itemViewHolder.detailsView.setText(organizations.get(position).getNote());
+    if (organizations.get(position).isDone()) {
       itemViewHolder.verifiedIcon.setVisibility(View.VISIBLE);
       // Right padding of 45 dp, converted by BooleanFormatter.dpToPx, is applied only to done
       // records.
@@ -54,11 +54,10 @@ public class OrganizationAdapter extends
   }
 
   @Override
-  public OrganizationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public OrganizationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater.from(viewGroup.getContext())
         .inflate(R.layout.cv_organization, viewGroup, false);
-    OrganizationViewHolder itemViewHolder = new OrganizationViewHolder(view);
-    return itemViewHolder;
+    return new OrganizationViewHolder(view);
   }
 
   @Override

@@ -7,5 +7,5 @@ import com.braveto.db.model.ThoughtRecord;
  */
 public interface OrganizationClickListener {
 
-  void onOrganizationSelected(ThoughtRecord item);
+  void onOrganizationSelected(ThoughtRecord organization);
 }

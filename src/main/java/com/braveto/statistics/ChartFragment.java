@@ -44,7 +44,7 @@ public class ChartFragment extends BaseFragment {
         chartType = inputBundle.getInt("TypeOfChart");
         // Loading starts in onCreate. Its result is only used in onPostExecute, which needs
         // chartRoot, the field that onCreateView assigns.
-        new ChartFragment.ProtocolLoadTask().execute(beginDate);
+        new ProtocolLoadTask().execute(beginDate);
     }
 
     @Override

@@ -61,30 +61,30 @@ public class LineChartView extends LineChart implements Chart {
         ArrayList<Entry> yVals = new ArrayList<Entry>();
 
         int count = 0;
-        for (FoodDiaryModel c : this.protocols) {
+        for (FoodDiaryModel entry : this.protocols) {
             // The label is the date text after its first hyphen. With no hyphen, indexOf gives -1
             // and the whole string is used.
-            xVals.add(c.getDate().substring(c.getDate().indexOf("-") + 1));
+            xVals.add(entry.getDate().substring(entry.getDate().indexOf("-") + 1));
 
             // An entry without a mood gets no point but still takes an x index, leaving a gap in
             // the line.
-            if (c.getMood() != null) {
-                yVals.add(new Entry(Mood.getChartValue(c.getMood()), count));
+            if (entry.getMood() != null) {
+                yVals.add(new Entry(Mood.getChartValue(entry.getMood()), count));
             }
             // Counts every entry, so x indices stay aligned with xVals.
             count++;
         }
 
-        LineDataSet set1 = new LineDataSet(yVals, "DataSet 1");
+        LineDataSet moodDataSet = new LineDataSet(yVals, "DataSet 1");
 
-        set1.setValueFormatter(new com.braveto.statistics.MoodLabelFormatter(this));
-        set1.setColor(getResources().getColor(R.color.fd_meal_snack));
-        set1.setLineWidth(1f);
-        set1.setDrawCircles(false);
-        set1.setValueTextSize(18f);
+        moodDataSet.setValueFormatter(new MoodLabelFormatter(this));
+        moodDataSet.setColor(getResources().getColor(R.color.fd_meal_snack));
+        moodDataSet.setLineWidth(1f);
+        moodDataSet.setDrawCircles(false);
+        moodDataSet.setValueTextSize(18f);
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
-        dataSets.add(set1); // add the datasets
+        dataSets.add(moodDataSet); // add the datasets
 
         // create a data object with the datasets
         LineData data = new LineData(xVals, dataSets);

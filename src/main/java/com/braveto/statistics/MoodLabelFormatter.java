@@ -17,9 +17,8 @@ class MoodLabelFormatter implements ValueFormatter {
 
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-        int intUnicode = Mood.getChartLabelCodePoint((int) value);
+        int codePoint = Mood.getChartLabelCodePoint((int) value);
         // A code point above U+FFFF becomes two chars, a surrogate pair.
-        char[] chars = Character.toChars(intUnicode);
-        return new String(chars);
+        return new String(Character.toChars(codePoint));
     }
 }

@@ -52,39 +52,38 @@ public class PieChartView extends PieChart implements Chart {
 
     private SpannableString buildCenterText() {
         // An unknown chart type leaves the title empty.
-        String posTitle = "";
+        String title = "";
 
         switch (chartType) {
             case R.id.stat_type_companion:
-                posTitle = getResources().getString(R.string.statistics_type_people);
+                title = getResources().getString(R.string.statistics_type_people);
                 break;
             case R.id.stat_type_meal:
-                posTitle = getResources().getString(R.string.statistics_type_meal);
+                title = getResources().getString(R.string.statistics_type_meal);
                 break;
             case R.id.stat_type_place:
-                posTitle = getResources().getString(R.string.statistics_type_places);
+                title = getResources().getString(R.string.statistics_type_places);
                 break;
         }
 
-        String finalText = posTitle + " \n Braveto";
-        // Example with a six-letter title: the text is 16 chars long, the newline sits at 7, part
-        // one is 6 and part two is 8.
-        int posTitlePartOne = finalText.indexOf("\n") - 1;
-        int posTitlePartTwo = finalText.indexOf("\n") + 1;
+        String finalText = title + " \n Braveto";
+        // Example with a six-letter title: the text is 16 chars long, the newline sits at 7,
+        // titleEnd is 6 and brandStart is 8.
+        int titleEnd = finalText.indexOf("\n") - 1;
+        int brandStart = finalText.indexOf("\n") + 1;
 
         //Center text handling
-        SpannableString s = new SpannableString(finalText);
-        s.setSpan(new RelativeSizeSpan(1.7f), 0, posTitlePartOne, 0);
-        // Style 0 is Typeface.NORMAL.
-        s.setSpan(new StyleSpan(0), 0, posTitlePartOne, 0);
-        s.setSpan(new ForegroundColorSpan(Color.GRAY), posTitlePartOne, posTitlePartTwo, 0);
-        s.setSpan(new RelativeSizeSpan(.8f), posTitlePartOne, posTitlePartTwo, 0);
-        s.setSpan(new StyleSpan(Typeface.ITALIC), posTitlePartTwo, s.length(), 0);
-        // s.length() - 7 is the start of "Braveto", the last seven chars, which get the accent
-        // colour.
-        s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), s.length() - 7, s.length(), 0);
+        SpannableString centerText = new SpannableString(finalText);
+        centerText.setSpan(new RelativeSizeSpan(1.7f), 0, titleEnd, 0);
+        centerText.setSpan(new StyleSpan(Typeface.NORMAL), 0, titleEnd, 0);
+        centerText.setSpan(new ForegroundColorSpan(Color.GRAY), titleEnd, brandStart, 0);
+        centerText.setSpan(new RelativeSizeSpan(.8f), titleEnd, brandStart, 0);
+        centerText.setSpan(new StyleSpan(Typeface.ITALIC), brandStart, centerText.length(), 0);
+        // centerText.length() - 7 is the start of "Braveto", the last seven chars, which get the
+        // accent colour.
+        centerText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), centerText.length() - 7, centerText.length(), 0);
 
-        return s;
+        return centerText;
     }
 
     private void setupChart() {
@@ -123,43 +122,43 @@ public class PieChartView extends PieChart implements Chart {
 
         this.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
-        Legend l = this.getLegend();
-        l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
-        l.setXEntrySpace(7f);
-        l.setYEntrySpace(0f);
-        l.setYOffset(0f);
+        Legend legend = this.getLegend();
+        legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(0f);
+        legend.setYOffset(0f);
     }
 
     private void loadData() {
         ArrayList<String> xVals = new ArrayList<String>();
 
-        List<Integer> lstEntries = new ArrayList<Integer>();
+        List<Integer> ordinals = new ArrayList<Integer>();
         switch (chartType) {
             case R.id.stat_type_companion:
 
                 // Labels are added in ordinal order, so label i matches the entry that fillEntries
                 // gives x index i.
-                for(int iterator = 0; iterator < Companion.values().length; iterator++)
-                    xVals.add(Companion.translate(Companion.values()[iterator], getContext()));
+                for(int i = 0; i < Companion.values().length; i++)
+                    xVals.add(Companion.translate(Companion.values()[i], getContext()));
 
                 // Every entry's companion must be non-null, since ordinal() is called on it
                 // directly.
-                for (FoodDiaryModel c : protocols) lstEntries.add(c.getCompanion().ordinal());
-                fillEntries(Companion.class, lstEntries, entries);
+                for (FoodDiaryModel entry : protocols) ordinals.add(entry.getCompanion().ordinal());
+                fillEntries(Companion.class, ordinals, entries);
                 break;
             case R.id.stat_type_meal:
-                for(int iterator = 0; iterator < Meal.values().length; iterator++)
-                    xVals.add(Meal.translate(Meal.values()[iterator], getContext()));
+                for(int i = 0; i < Meal.values().length; i++)
+                    xVals.add(Meal.translate(Meal.values()[i], getContext()));
 
-                for (FoodDiaryModel c : protocols) lstEntries.add(c.getMeal().ordinal());
-                fillEntries(Meal.class, lstEntries, entries);
+                for (FoodDiaryModel entry : protocols) ordinals.add(entry.getMeal().ordinal());
+                fillEntries(Meal.class, ordinals, entries);
                 break;
         case R.id.stat_type_place:
-                for(int iterator = 0; iterator < Place.values().length; iterator++)
-                    xVals.add(Place.translate(Place.values()[iterator], getContext()));
+                for(int i = 0; i < Place.values().length; i++)
+                    xVals.add(Place.translate(Place.values()[i], getContext()));
 
-                for (FoodDiaryModel c : protocols) lstEntries.add(c.getPlace().ordinal());
-                fillEntries(Place.class, lstEntries, entries);
+                for (FoodDiaryModel entry : protocols) ordinals.add(entry.getPlace().ordinal());
+                fillEntries(Place.class, ordinals, entries);
                 break;
         }
 

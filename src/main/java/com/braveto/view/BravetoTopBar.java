@@ -31,8 +31,8 @@ public class BravetoTopBar extends LinearLayout {
 
         try {
 
-            // Reads the first attribute of the BravetoTopBar styleable; 0 bars when absent.
-            numberOfBars = a.getInteger(0, 0);
+            // 0 bars when the attribute is absent.
+            numberOfBars = a.getInteger(R.styleable.BravetoTopBar_numberOfBars, 0);
         } finally {
 
             // Recycled in finally so the array is returned even if reading throws.
@@ -64,8 +64,8 @@ public class BravetoTopBar extends LinearLayout {
      * above 6 shows all, 0 or less none. INVISIBLE keeps the slots so bars do not shift.
      */
     private void updateBars() {
-        final int noBars = 6;
-        for (int i = 0; i <= noBars - 1; i++) {
+        final int barSlots = 6;
+        for (int i = 0; i <= barSlots - 1; i++) {
             this.getChildAt(i).setVisibility(i < numberOfBars ? View.VISIBLE : View.INVISIBLE);
         }
     }

@@ -132,8 +132,8 @@ public class CircleDateButton extends View {
         // 90.
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, ((getHeight() - 20) / 2), backgroundPaint);
 
-        textPaint.setColor(0xffffffff);                                     // Text Color
-        textPaint.setTextSize(dpToPx(40));                                  // Text Size
+        textPaint.setColor(Color.WHITE);                                    // Text Color
+        textPaint.setTextSize(spToPx(40));                                  // Text Size
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         int xPos = (getWidth() / 2);
@@ -145,16 +145,16 @@ public class CircleDateButton extends View {
         // values.
         if (!this.isInEditMode()) {
             textPaint.setTypeface(BravetoApplication.getInstance().getRegularTypeface());
-            String day = dayString + " " + monthString;
-            canvas.drawText(day, xPos, yPos - dpToPx(10), textPaint);
+            String dateText = dayString + " " + monthString;
+            canvas.drawText(dateText, xPos, yPos - spToPx(10), textPaint);
 
-            textPaint.setTextSize(dpToPx(30));
+            textPaint.setTextSize(spToPx(30));
             // Pads to two digits, so 9 and 5 show as 09:05.
             String time = padTwoDigits(hour) + ":" + padTwoDigits(minute);
-            canvas.drawText(time, xPos, yPos + (dpToPx(40) / 2), textPaint);
+            canvas.drawText(time, xPos, yPos + (spToPx(40) / 2), textPaint);
         } else {
-            canvas.drawText("00", xPos, yPos - dpToPx(10), textPaint);
-            canvas.drawText("Movember", xPos, yPos + (dpToPx(40) / 2), textPaint);
+            canvas.drawText("00", xPos, yPos - spToPx(10), textPaint);
+            canvas.drawText("Movember", xPos, yPos + (spToPx(40) / 2), textPaint);
         }
     }
 
@@ -219,12 +219,12 @@ public class CircleDateButton extends View {
     /**
      * Uses scaledDensity, so text follows the user's font scale; 40 at scale 2 gives 80 px.
      */
-    private float dpToPx(float value) {
+    private float spToPx(float value) {
         return (value * this.getResources().getDisplayMetrics().scaledDensity);
     }
 
     private String padTwoDigits(int number) {
-        return (number <= 9) ? ("0" + String.valueOf(number)) : String.valueOf(number);
+        return (number <= 9) ? ("0" + number) : String.valueOf(number);
     }
 
     /**

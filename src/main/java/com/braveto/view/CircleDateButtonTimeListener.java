@@ -14,8 +14,8 @@ class CircleDateButtonTimeListener implements TimePickerDialog.OnTimeSetListener
     }
 
     @Override
-    public void onTimeSet(TimePicker timePicker, int i, int i2) {
-        // i is hour of day 0 to 23, the dialog being 24-hour, and i2 the minute.
-        owner.applyPickedTime(i, i2);
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+        // hourOfDay is 0 to 23, the dialog being 24-hour.
+        owner.applyPickedTime(hourOfDay, minute);
     }
 }

@@ -29,8 +29,8 @@ public class FoodDiaryUrgeEditor extends FrameLayout implements Comparable<FoodD
      * Orders editors by label text; setText must have been called on both, or text is null.
      */
     @Override
-    public int compareTo(FoodDiaryUrgeEditor arg0) {
-        return this.text.compareTo(arg0.text);
+    public int compareTo(FoodDiaryUrgeEditor other) {
+        return this.text.compareTo(other.text);
     }
 
     public int getStrength() {
@@ -80,20 +80,20 @@ public class FoodDiaryUrgeEditor extends FrameLayout implements Comparable<FoodD
      * Each call flips the second row between shown and gone and records the open state.
      */
     final void toggleSecondRow() {
-        View urge = findViewById(R.id.fd_urge_editor_layout);
-        urge.getLayoutParams().height = this.dpToPx(80);
+        View editorLayout = findViewById(R.id.fd_urge_editor_layout);
+        editorLayout.getLayoutParams().height = this.dpToPx(80);
 
         RelativeLayout secondRow = (RelativeLayout) findViewById(R.id.fd_urge_edit_second_row);
 
-        final int SIZE_CHANGE = this.dpToPx(80);
+        final int openedHeight = this.dpToPx(80);
 
         if (secondRow.getVisibility() == View.GONE) {
-            urge.getLayoutParams().height = SIZE_CHANGE;
+            editorLayout.getLayoutParams().height = openedHeight;
             secondRow.setVisibility(View.VISIBLE);
             this.setOpened(true);
         } else {
             secondRow.setVisibility(View.GONE);
-            urge.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+            editorLayout.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             // Drops the strength suffix added by the seek bar listener.
             label.setText(text);
             this.setOpened(false);

@@ -5,12 +5,17 @@ import android.widget.SeekBar;
 /**
  * To listen to when the user stops dragging the seekbar 0-100.
  */
-class FoodDiaryUrgeSeekBarListener implements SeekBar.OnSeekBarChangeListener {public void onStopTrackingTouch(SeekBar seekBar) {
-    // Runs only on release, not while dragging; text X at 42 shows "X 42" until the row is closed.
-    owner.label.setText(owner.text + " " + String.valueOf(seekBar.getProgress()));
-}
+class FoodDiaryUrgeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Runs only on release, not while dragging; text X at 42 shows "X 42" until the row is
+        // closed.
+        owner.label.setText(owner.text + " " + seekBar.getProgress());
+    }
+
     final FoodDiaryUrgeEditor owner;
 
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
@@ -19,7 +24,7 @@ class FoodDiaryUrgeSeekBarListener implements SeekBar.OnSeekBarChangeListener {p
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 }

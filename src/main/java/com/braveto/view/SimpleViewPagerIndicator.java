@@ -147,7 +147,7 @@ public class SimpleViewPagerIndicator extends LinearLayout implements OnPageChan
             final int indicatorSize = 20;
             container.removeAllViews();
             // Emptied so list indices match adapter positions again.
-            indicators.removeAll(indicators);
+            indicators.clear();
 
             for(int i = 0; i < viewPager.getAdapter().getCount(); i++) {
                 ImageView indicator = new ImageView(context);
