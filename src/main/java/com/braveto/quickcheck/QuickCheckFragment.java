@@ -91,44 +91,33 @@ public final class QuickCheckFragment extends Fragment {
             questionView.setLayoutParams(layoutParams);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone((ConstraintLayout)this.findCachedView(ViewIds.qc_root));
-            questionView = (BravetoTextView)this.findCachedView(ViewIds.qc_question);
             // The old vertical anchors are cleared before the view is centered.
             constraintSet.clear(questionView.getId(), ConstraintSet.TOP);
-            questionView = (BravetoTextView)this.findCachedView(ViewIds.qc_question);
             constraintSet.clear(questionView.getId(), ConstraintSet.BOTTOM);
-            questionView = (BravetoTextView)this.findCachedView(ViewIds.qc_question);
             int questionId = questionView.getId();
             ViewGroup root = (ConstraintLayout)this.findCachedView(ViewIds.qc_root);
             constraintSet.centerHorizontally(questionId, root.getId());
-            questionView = (BravetoTextView)this.findCachedView(ViewIds.qc_question);
-            questionId = questionView.getId();
-            root = (ConstraintLayout)this.findCachedView(ViewIds.qc_root);
             constraintSet.centerVertically(questionId, root.getId());
             // None of the edits above take effect until they are applied here.
             constraintSet.applyTo((ConstraintLayout)this.findCachedView(ViewIds.qc_root));
             ((BravetoTextView)this.findCachedView(ViewIds.qc_question)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
-            questionView = (BravetoTextView)this.findCachedView(ViewIds.qc_question);
             // This makes links in the HTML result text clickable.
             questionView.setMovementMethod(LinkMovementMethod.getInstance());
             // 0 or 1 yes answers out of 5 show the positive text. 2 or more show the negative
             // text.
             if (this.yesCount < 2) {
-                questionView = (BravetoTextView)this.findCachedView(ViewIds.qc_question);
                 questionView.setText(Html.fromHtml(this.getResources().getString(R.string.qc_positive)));
             } else {
-                questionView = (BravetoTextView)this.findCachedView(ViewIds.qc_question);
                 questionView.setText(Html.fromHtml(this.getResources().getString(R.string.qc_negative)));
             }
 
             BravetoButton button = (BravetoButton)this.findCachedView(ViewIds.qc_yes);
             this.fadeOut(button, 500L);
-            button = (BravetoButton)this.findCachedView(ViewIds.qc_yes);
             // GONE is set right after the fade starts, so the button vanishes at once rather than
             // after 500 ms.
             button.setVisibility(View.GONE);
             button = (BravetoButton)this.findCachedView(ViewIds.qc_no);
             this.fadeOut(button, 500L);
-            button = (BravetoButton)this.findCachedView(ViewIds.qc_no);
             button.setVisibility(View.GONE);
         }
 
