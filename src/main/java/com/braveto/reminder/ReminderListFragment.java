@@ -1,8 +1,5 @@
 package com.braveto.reminder;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -179,9 +176,7 @@ public class ReminderListFragment extends BaseFragment implements View.OnClickLi
         // would point at the next reminder.
         reminderToDelete.setId(reminders.get(position).getId());
         reminderDao.delete(reminderToDelete);
-        // Its alarm is matched as ReminderNewFragment schedules it: receiver class and reminder id.
-        ((AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getContext(),
-                reminderToDelete.getId(), ReminderNewFragment.createReminderIntent(getContext(), reminderToDelete), PendingIntent.FLAG_CANCEL_CURRENT));
+        ReminderNewFragment.cancelAlarm(getContext(), reminderToDelete.getId());
 
         // Remove reminder from adapter list
         reminders.remove(position);

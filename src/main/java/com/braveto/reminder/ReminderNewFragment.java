@@ -51,10 +51,10 @@ public class ReminderNewFragment extends BaseFragment implements View.OnClickLis
    * Matches the scheduled alarm by receiver class and request code (the reminder id);
    * PendingIntent matching ignores extras, so none are needed here.
    */
-  private void cancelAlarm() {
-    Intent notificationIntent = new Intent(getActivity(), ReminderReceiver.class);
-    PendingIntent broadcast = PendingIntent.getBroadcast(getActivity(), reminderForm.getId(), notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-    AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
+  static void cancelAlarm(Context context, int reminderId) {
+    Intent notificationIntent = new Intent(context, ReminderReceiver.class);
+    PendingIntent broadcast = PendingIntent.getBroadcast(context, reminderId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+    AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     alarmManager.cancel(broadcast);
 
   }
@@ -190,7 +190,7 @@ public class ReminderNewFragment extends BaseFragment implements View.OnClickLis
       if (reminderForm.isActive()) {
         scheduleAlarm();
       } else {
-        cancelAlarm();
+        cancelAlarm(getActivity(), reminderForm.getId());
       }
     }
   }
